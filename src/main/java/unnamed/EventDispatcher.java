@@ -1,0 +1,88 @@
+package unnamed;
+
+import java.util.ArrayList;
+
+public class EventDispatcher extends SceneRenderer implements Scheduler
+{
+   private ArrayList listeners;
+   
+   private ArrayList snapshot;
+   
+   private int id;
+
+   
+   public EventDispatcher(int id)
+   {
+      this.id = id;
+      listeners = new ArrayList();
+      snapshot = new ArrayList();
+   }
+   
+   public void addListener(Focusable listener)
+   {
+      listeners.add(listener);
+   }
+   
+   public void removeListener(Focusable listener)
+   {
+      listeners.remove(listener);
+   }
+   
+   public boolean hasListener(Focusable listener)
+   {
+      return listeners.contains(listener);
+   }
+   
+   /**
+    * Ticks every listener registered when the call starts. Returns true if there was at least one.
+    */
+   public boolean regionAt(int delta)
+   {
+      // Read at most once per tick, and only if a visible listener is found; otherwise listeners
+      // get -1.
+      int time = -1;
+      // Iterating over a copy lets listeners add or remove themselves while the pass runs.
+      refreshSnapshot();
+      int count = snapshot.size();
+      for (int i = 0; i < snapshot.size(); i++)
+      {
+         Focusable listener = (Focusable)snapshot.get(i);
+         if (hasListener(listener)) // may have been removed while processing an earlier listener
+         {
+            if (listener.isVisible())
+            {
+               if (time == -1)
+               {
+                  time = (int)(PlaybackManager.getMediaTime() / 1000000);
+               }
+            }
+            listener.moveTo(delta, time);
+         }
+      }
+      // Activation runs only after every listener has moved.
+      for (int i = 0; i < snapshot.size(); i++)
+      {
+         Focusable listener = (Focusable)snapshot.get(i);
+         if (listener.isEnabled())
+         {
+            listener.activate();
+         }
+      }
+      return count > 0;
+   }
+   
+   public int paintDirtyRegions()
+   {
+      return id;
+   }
+   
+   private void refreshSnapshot()
+   {
+      snapshot.clear();
+      int count = listeners.size();
+      for (int i = 0; i < count; i++)
+      {
+         snapshot.add(listeners.get(i));
+      }
+   }
+}

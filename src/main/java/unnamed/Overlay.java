@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Adds no methods to Paintable; it only gives overlays a distinct type.
+ */
+public interface Overlay extends Paintable {
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+/**
+ * Receives parse events: element starts, attributes, text and element ends.
+ */
+public interface ParserCallback {
+    public void startElement(String name);
+    public void setAttribute(String name, String value);
+    public void endElement(String name);
+    public void characters(String chars);
+    public int getCount();
+    public String getContent();
+    public String getTitle();
+}

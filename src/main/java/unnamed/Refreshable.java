@@ -1,0 +1,16 @@
+package unnamed;
+
+/**
+ * An object that can be "refreshed".
+ * 
+ * 
+ */
+public interface Refreshable
+{
+	
+	/**
+	 * DefaultPlayer and GuidFeature receive a Refreshable in their constructors.
+	 */
+	public void refresh();
+
+}

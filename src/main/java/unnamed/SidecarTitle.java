@@ -1,0 +1,82 @@
+package unnamed;
+
+import com.lormevio.bluray.sidecar.InteractiveTitleConfig;
+import com.lormevio.bluray.sidecar.client.BasicSidecarClient;
+import com.lormevio.bluray.sidecar.client.SimpleSidecarPlugin;
+
+import org.bluray.system.RegisterAccess;
+
+public class SidecarTitle extends MessageXletBase implements BasicSidecarClient {
+   protected PrerollConfig state;
+   private DefaultPlayerFactory playerFactory2;
+   private boolean sidecarAvailable;
+   private SimpleSidecarPlugin sidecarPlugin;
+
+   /**
+    * Must run before createAppThread, which sets a listener on this factory when a sidecar is
+    * available.
+    */
+   public PlayerFactory finishApplication() {
+      playerFactory2 = new DefaultPlayerFactory();
+      return playerFactory2;
+   }
+
+   protected void createAppThread() {
+      // GPR 1200 is 1 when a sidecar is available.
+      sidecarAvailable = RegisterAccess.getInstance().getGPR(1200) == 1;
+      Log2.log("sidecarAvailable = " + sidecarAvailable, 300);
+
+      // Created before the plugin, because onTopMenuPressed reads the title playlist from it.
+      state = new PrerollConfig();
+
+      if (sidecarAvailable) {
+         // The plugin serves as the player factory listener; this object acts as both client and
+         // message queue.
+         sidecarPlugin = new TopMenuSidecarPlugin(this, getContext(), this, this, PlaylistType.TITLE.toString());
+         playerFactory2.setListener(sidecarPlugin);
+         sidecarPlugin.registerClient();
+         Log2.log("client registered", 300);
+      }
+   }
+
+   /**
+    * Only unregisters the sidecar client, and only if one was registered.
+    */
+   protected void waitIfPaused() {
+      if (sidecarAvailable) {
+         if (sidecarPlugin != null) {
+            sidecarPlugin.removeClient();
+            Log2.log("client removed", 300);
+         }
+      }
+   }
+
+   /**
+    * Returns no chapter marks for any index.
+    */
+   public long[] getChapterMarks(int i) {
+      return new long[0];
+   }
+
+   public InteractiveTitleConfig[] getInteractiveTitleConfigs() {
+      InteractiveTitleConfig[] configs = new InteractiveTitleConfig[1];
+
+      // The title playlist with the UOs to disable while it plays.
+      configs[0] = new InteractiveTitleConfig(
+            state.getTitlePlayback(),    // the playlist/title
+            new int[]{
+                  425,
+                  461,
+                  19,
+                  462,
+                  415,
+            }
+      );
+
+      return configs;
+   }
+
+   public PrerollConfig waitForRestart() {
+      return state;
+   }
+}

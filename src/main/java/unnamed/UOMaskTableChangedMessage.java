@@ -1,0 +1,25 @@
+package unnamed;
+
+import com.lormevio.bluray.msg.Message;
+
+/**
+ * Message telling the playback manager that the UO mask table has changed.
+ */
+class UOMaskTableChangedMessage implements Message {
+   /**
+    * Private constructor, so no other class can create this message.
+    */
+   private UOMaskTableChangedMessage() {
+   }
+
+   /**
+    * Process the message.
+    */
+   public void dispatch() {
+      PlaybackManager.notifyUoTableChanged();
+   }
+
+   public String toString() {
+      return ("UOMaskTableChanged");
+   }
+}
