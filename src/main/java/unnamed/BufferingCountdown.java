@@ -18,7 +18,7 @@ class BufferingCountdown implements PlayerListener2 {
 	 * exceeded, playNext2() resumes playback; otherwise the retry
 	 * task is scheduled again one second later.
 	 */
-	public void run() {
+	public void onTimeout() {
 		// The count logged is the value before this tick, so the first run reports 0 seconds.
 		Log2.log(new StringBuffer().append("Buffering ").append(player.retryCount).append(" seconds.").toString(), 0);
 		player.retryCount++;
@@ -29,7 +29,7 @@ class BufferingCountdown implements PlayerListener2 {
 			player.playNext2();
 		}
 		else {
-			player.scheduler.schedule(1000, player.retryTask);
+			player.scheduler.scheduleAfter(1000, player.retryTask);
 		}
 	}
 }

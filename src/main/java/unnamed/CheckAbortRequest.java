@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.io.IOException;
+
 public class CheckAbortRequest extends FeatureRequest{
 
     private PrerollSettings guideInfo;
@@ -13,7 +15,7 @@ public class CheckAbortRequest extends FeatureRequest{
      */
     public ContentResource checkAbort(String cookie, String location, String name,
             long readRate, long writeRate, long bytesRead, int remainingSecs,
-            String guideVersion, int guideOffset, int streamOffset)
+            String guideVersion, int guideOffset, int streamOffset) throws IOException
     {
         // addHeader replaces an earlier Studio-Cookie, so repeated calls keep a single header.
         headers.addHeader("Studio-Cookie", cookie);
@@ -43,7 +45,7 @@ public class CheckAbortRequest extends FeatureRequest{
         xmlBuffer.append("</mfeed>");
         xmlBuffer.append("</feature>");
         xmlBuffer.append("</api>");
-        send(xmlBuffer.toString(), url,parser);
+        request(xmlBuffer.toString(), url, parser);
         return parser.getResults();
     }
     /**

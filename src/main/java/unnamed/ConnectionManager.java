@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.io.IOException;
 import java.util.Timer;
 
 /**
@@ -8,15 +9,15 @@ import java.util.Timer;
 public class ConnectionManager {
    protected HttpPostConnection connection;
    private boolean timedOut;
-   private ConnectionCallback callback;
-   protected HeaderList messageBuffer = new HeaderList();
+   private Refreshable callback;
+   protected HeaderList headers = new HeaderList();
    private long timeoutMillis;
 
 
    /**
     * Basic constructor initializes the fields related to connection.
     */
-   public ConnectionManager(ConnectionCallback callback) {
+   public ConnectionManager(Refreshable callback) {
       this.callback = callback;
 
       connection = new HttpPostConnection();
@@ -25,8 +26,8 @@ public class ConnectionManager {
    }
 
 
-   private void sendRequest(String urlPath, String message) {
-      connection.postRequest(urlPath, messageBuffer, message);
+   private void sendRequest(String urlPath, String message) throws IOException {
+      connection.postRequest(urlPath, headers, message);
    }
 
 
@@ -38,7 +39,7 @@ public class ConnectionManager {
     * @param callback parser callback to use
     * @throws ConnectionException to indicate other problems
     */
-   protected void request(String request, String urlPath, ParserCallback callback) throws ConnectionException {
+   protected void request(String request, String urlPath, ParserCallback callback) throws IOException {
       // A fresh Timer for each request; it is cancelled both on success and when an exception is
       // thrown.
       Timer timeoutTimer = new Timer();
@@ -69,7 +70,7 @@ public class ConnectionManager {
       }
    }
 
-   private void parseResponse(ParserCallback callback) {
+   private void parseResponse(ParserCallback callback) throws IOException {
       String res = connection.readResponse();
       Log2.log(res, 300);
       XmlParser.parse(res, callback);
@@ -81,7 +82,7 @@ public class ConnectionManager {
     *
     * @throws ConnectionException if the response is neither OK nor informational.
     */
-   protected void checkResponse(ParserCallback callback) throws ConnectionException {
+   protected void checkResponse(ParserCallback callback) throws IOException {
       // A count of 100 is accepted; titles "Information" or "Warning" also pass, whatever the
       // count.
       if (callback.getCount() != 100 && !isInformational(callback)) {

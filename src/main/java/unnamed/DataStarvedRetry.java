@@ -13,7 +13,7 @@ class DataStarvedRetry implements PlayerListener2 {
 	/**
 	 * Restarts the existing player instead of rebuilding it; startPlayer sends onBuffering first.
 	 */
-	public void run() {
+	public void onTimeout() {
 		Log2.log("Timeout for Data Starved buffering.  Attempting playback again..", 300);
 		PlaybackManager.startPlayer();
 	}

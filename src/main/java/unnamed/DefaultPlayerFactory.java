@@ -9,6 +9,7 @@ import javax.media.Manager;
 import javax.media.MediaLocator;
 import javax.media.NoPlayerException;
 import javax.media.Player;
+import javax.tv.service.selection.ServiceContextException;
 import javax.tv.xlet.XletContext;
 
 /**
@@ -38,7 +39,7 @@ public class DefaultPlayerFactory implements PlayerFactory {
     * @param app the xlet context
     * @return a new Player object
     */
-   public Player createPlayer(XletContext app) {
+   public Player createPlayer(XletContext app) throws ServiceContextException {
       // Not created through Manager: the player comes from PlaybackManager.findPlayer, yet the
       // listener still gets a created event.
       Player p = PlaybackManager.findPlayer(app);

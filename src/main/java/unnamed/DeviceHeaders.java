@@ -14,12 +14,12 @@ public class DeviceHeaders extends HeaderList {
         addHeader("Disc-Id", discId);
         addHeader("Organization-Id", organizationId);
         
-        if(DeviceInfo.isAvailable()){
-            addHeader("Player-Id", DeviceInfo.getPlayerId());
-            addHeader("PMSN", DeviceInfo.getPmsn());
+        if(DeviceInfo.isOnlineCapable()){
+            addHeader("Player-Id", DeviceInfo.getDeviceBindingId());
+            addHeader("PMSN", DeviceInfo.getPmsnHex());
             addHeader("Unformatted-Disc-Id", BlurayUtil.getDiscId());
-            addHeader("Unformatted-Player-Id", DeviceInfo.getUnformattedPlayerId());
-            addHeader("Unformatted-Volume-Id", DeviceInfo.getUnformattedVolumeId());
+            addHeader("Unformatted-Player-Id", DeviceInfo.getDeviceBindingHex());
+            addHeader("Unformatted-Volume-Id", DeviceInfo.getVolumeIdHex());
         } else {
             addHeader("Player-Id", "00000000-0000-0000-0000-000000000000");
             addHeader("PMSN", "null");

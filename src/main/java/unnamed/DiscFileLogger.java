@@ -8,7 +8,7 @@ import java.io.RandomAccessFile;
 import org.bluray.ti.DiscManager;
 
 /**
- * writer is static and shared: the latest open wins, and close on any instance closes it for all.
+ * writer is static and shared: the latest open wins, and flush on any instance closes it for all.
  */
 public class DiscFileLogger implements LogOutput {
   private static FileWriter writer;
@@ -20,7 +20,7 @@ public class DiscFileLogger implements LogOutput {
   /**
    * Does nothing when the file failed to open or was closed; flushed after every line.
    */
-  public void writeLine(String s) {
+  public void print(String s) {
     try {
       if (writer != null) {
         writer.write(s);
@@ -32,7 +32,7 @@ public class DiscFileLogger implements LogOutput {
     }
   }
 
-  public void close() {
+  public void flush() {
     try {
       if (writer != null) {
         writer.close();

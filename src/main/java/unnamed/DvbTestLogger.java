@@ -9,7 +9,7 @@ import org.dvb.test.DVBTest;
  */
 public class DvbTestLogger implements LogOutput
 {
-	public void log(String message)
+	public void print(String message)
 	{
 		try
 		{

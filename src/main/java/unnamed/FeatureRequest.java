@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.io.IOException;
+
 public abstract class FeatureRequest extends DefaultPlayer {
     protected String url;
 
@@ -17,7 +19,7 @@ public abstract class FeatureRequest extends DefaultPlayer {
             .toString();
     }
 
-    protected void sendRequest(StatusInfo parser) {
+    protected void sendRequest(StatusInfo parser) throws IOException {
         // A fresh buffer each call. The order is the prologue and api opening, then onTimeout's
         // body, then the closing tags.
         xmlBuffer = new StringBuffer();
@@ -28,6 +30,6 @@ public abstract class FeatureRequest extends DefaultPlayer {
         onTimeout();
         xmlBuffer.append("</feature>");
         xmlBuffer.append("</api>");
-        send(xmlBuffer.toString(), url, parser);
+        request(xmlBuffer.toString(), url, parser);
     }
 }

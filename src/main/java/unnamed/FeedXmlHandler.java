@@ -12,7 +12,7 @@ public class FeedXmlHandler extends StatusInfo {
 	private RemoteFetcher currentResource;
 
 	public ContentGroupList parse(DownloadTask downloadTask) throws IOException {
-		loader.load(new URL(downloadTask.getUrl()), this);
+		XmlLoader.load(new URL(downloadTask.getUrl()), this);
 		return resources;
 	}
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.io.IOException;
 import java.util.ArrayList;
 
 public class GetNextRequest extends FeatureRequest {
@@ -17,7 +18,7 @@ public class GetNextRequest extends FeatureRequest {
 	public ParsedResult requestNext(String cookie, String guideType,
 			String guideId, GuideInfo guideData, boolean streamReturned,
 			long readRate, long writeRate, int guideOffset, int streamOffset,
-			ArrayList cachedFiles, boolean isCached) {
+			ArrayList cachedFiles, boolean isCached) throws IOException {
 		PrerollResponseParser parser = new PrerollResponseParser();
 		headers.addHeader("Studio-Cookie", cookie);
 		xmlBuffer = new StringBuffer();
@@ -35,7 +36,7 @@ public class GetNextRequest extends FeatureRequest {
 		xmlBuffer.append("<readRate>").append(readRate).append("</readRate>");
 		xmlBuffer.append("<writeRate>").append(writeRate).append("</writeRate>");
 		xmlBuffer.append("<freeSpace>");
-		xmlBuffer.append(deviceInfo.getFreeSpace()).append("</freeSpace>");
+		xmlBuffer.append(DeviceInfo.getFreeSpace()).append("</freeSpace>");
 		xmlBuffer.append("</metrics>");
 		xmlBuffer.append("<guide version=\"");
 		xmlBuffer.append(guideData.getVersion()).append("\" guideOffset=\"");
@@ -58,7 +59,7 @@ public class GetNextRequest extends FeatureRequest {
 		xmlBuffer.append("</mfeed>");
 		xmlBuffer.append("</feature>");
 		xmlBuffer.append("</api>");
-		send(xmlBuffer.toString(), url, parser);
+		request(xmlBuffer.toString(), url, parser);
 		return parser.getResult();
 	}
 
@@ -85,7 +86,7 @@ public class GetNextRequest extends FeatureRequest {
 		xmlBuffer.append("<writeRate>").append(prerollInfo.getEndTime())
 				.append("</writeRate>");
 		xmlBuffer.append("<freeSpace>");
-		xmlBuffer.append(deviceInfo.getFreeSpace()).append("</freeSpace>");
+		xmlBuffer.append(DeviceInfo.getFreeSpace()).append("</freeSpace>");
 		xmlBuffer.append("</metrics>");
 		xmlBuffer.append("<guide version=\"");
 		xmlBuffer.append(prerollInfo.getUrl()).append("\" guideOffset=\"");

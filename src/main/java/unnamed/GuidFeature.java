@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.io.IOException;
+
 /**
  * Feature request that generates a guid.
  * 
@@ -15,7 +17,7 @@ public class GuidFeature extends FeatureRequest{
 	/**
 	 * Returns the guid held by the status object once sendRequest returns.
 	 */
-	public String clearTimedOut(){
+	public String clearTimedOut() throws IOException {
 		// create a new status object to handle the result to this feature request
 		GuidStatusInfo status = new GuidStatusInfo();
 		sendRequest(status);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.io.IOException;
+
 public class GuideRequest extends FeatureRequest {
 
 	private int parentalLevel;
@@ -17,7 +19,7 @@ public class GuideRequest extends FeatureRequest {
 	 * Always asks for the preroll guide type. sendRequest calls onTimeout to build the body, and
 	 * the handler then holds the result.
 	 */
-	public GuideInfo requestGuide(int bootversion, boolean isNew) {
+	public GuideInfo requestGuide(int bootversion, boolean isNew) throws IOException {
 		bootloaderVersion = bootversion;
 		guideType = Constants.prerollName;
 		withBootloader = isNew;

@@ -41,12 +41,12 @@ public abstract class LayeredGraphic implements Paintable
       if (ptr)
       {
          visible = true;
-         container.addGraphic(this, layer);
+         container.addItem(this, layer);
          repaint();
       }
       else
       {
-         container.removeGraphic(this);
+         container.removeItem(this);
          repaint();
          visible = false;
       }

@@ -19,9 +19,9 @@ public class LoadingAnimationController {
 			return;
 		xlet.getPlayer().start();
 		// Seconds to milliseconds: 5 s gives 5000.
-		xlet.advanceTo(
-			xlet.getConfig().getSeconds() * 1000,
-			new LoadingAnimationTask(this)
+		xlet.scheduleAfter(
+			xlet.waitForRestart().getBufferAnimationDuration() * 1000,
+			new ActionAdapter(this)
 		);				
 	}
 
@@ -29,7 +29,7 @@ public class LoadingAnimationController {
 		System.out.println("------------------loading anim stoping-------");
 		if (xlet.getPlayer() == null)
 			return;
-		xlet.getPlayer().stop();
+		xlet.getPlayer().activate();
 		listener.onAnimationStopped();
 	}
 }

@@ -66,7 +66,7 @@ public class ManifestParser extends StatusInfo {
 		else if (elementName.equals("resourceFile") && name.equals("type") &&
 				value.equals("AudioVideoProgressive")) {
 			videoResource = new ResourceInfo();
-			videoResource.setOrder(order);
+			videoResource.setOffset(order);
 			stream.addSource(videoResource);
 			inPadding = false;
 		} else if (elementName.equals("resourceFile") && name.equals("type") &&
@@ -119,10 +119,10 @@ public class ManifestParser extends StatusInfo {
 		// "a.mts".
 		if (storedValue.endsWith("m2ts")) {
 			final String filename = storedValue.substring(0, storedValue.indexOf("."));
-			videoResource.setLocalPath(new StringBuffer(filename).append(".mts").toString());
+			videoResource.setLocalStorage(new StringBuffer(filename).append(".mts").toString());
 		}
 		else {
-			videoResource.setLocalPath(storedValue);
+			videoResource.setLocalStorage(storedValue);
 		}
 	}
 

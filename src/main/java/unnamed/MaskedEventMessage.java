@@ -16,7 +16,7 @@ class MaskedEventMessage implements Message {
   }
 
   public void dispatch() {
-    PlaybackEventDispatcher.onUOMasked(event);
+    PlaybackManager.dispatchUoMasked(event);
   }
 
   public String toString() {

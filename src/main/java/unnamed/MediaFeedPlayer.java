@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 
 import org.bluray.vfs.VFSManager;
@@ -77,8 +78,8 @@ public class MediaFeedPlayer extends BasePlayer implements PlayerListener2,
 
 	// invoked from exit
 	protected void unregisterListeners() {
-		scheduler.addListener(playerEventHandler);
-		scheduler.addListener(this);
+		scheduler.cancelTimer(playerEventHandler);
+		scheduler.cancelTimer(this);
 	}
 
 	/**
@@ -116,6 +117,17 @@ public class MediaFeedPlayer extends BasePlayer implements PlayerListener2,
 			stopPlayback();
 		} else {
 			startPlayback();
+		}
+	}
+
+	/**
+	 * Starts playback once content is there: the given content is the one downloading now, and
+	 * playback begins with the first content downloaded, so the feed plays in order; playNext2
+	 * carries on from there. A call while a content plays changes nothing.
+	 */
+	public void playContent(ContentItem content) {
+		if (content != null && currentContent == null) {
+			playNext2();
 		}
 	}
 
@@ -217,7 +229,7 @@ public class MediaFeedPlayer extends BasePlayer implements PlayerListener2,
 	/**
 	 * Updates the playback progress of the current content.
 	 */
-	public void updateProgress() {
+	public void onTimeout() {
 		if (currentContent != null) {
 			long duration = currentContent.getLength();
 			long mediaTime = PlaybackManager.getMediaTime();
@@ -627,10 +639,10 @@ public class MediaFeedPlayer extends BasePlayer implements PlayerListener2,
 					playerCallbacks.onAngleChanged((int)bufferSeconds); // display buffering in seconds
 					
 				Log2.log("bufferDuration from guide info = " + bufferSeconds,300);
-				// The delay is capped at 7: a guide buffer of 30 waits 7, a buffer of 4 waits 4.
+				// The delay is capped at 7 seconds: a guide buffer of 30 waits 7, a buffer of 4 waits 4.
 				long retryDelay = Math.min(bufferSeconds,7);
-				// let the playerEventHandler do the retry later.
-				scheduler.scheduleAfter(retryDelay,playerEventHandler);
+				// let the playerEventHandler do the retry later; scheduleAfter takes milliseconds.
+				scheduler.scheduleAfter(retryDelay * 1000,playerEventHandler);
 			}else{
 				Log2.log("Have all clips for current content.  Calling endOfContent.",300);
 				endOfContent2();
@@ -725,7 +737,7 @@ public class MediaFeedPlayer extends BasePlayer implements PlayerListener2,
 		return false;
 	}
 
-    public void checkAbortWithServer(ContentItem content) {
+    public void checkAbortWithServer(ContentItem content) throws IOException {
      	CheckAbortRequest abort = new CheckAbortRequest(serverUrl, this);
      	Log2.log("Checking with server whether to abort or not..", 0);
     	long length = content.getLength();
@@ -856,7 +868,7 @@ public class MediaFeedPlayer extends BasePlayer implements PlayerListener2,
         }
     }
 
-    protected void downloadClip(File clipFile, ResourceInfo clip, ContentItem item) {
+    protected void downloadClip(File clipFile, ResourceInfo clip, ContentItem item) throws IOException, InterruptedException {
    	    SyncBuffer buffer = new SyncBuffer();
         OffsetEntry offset = item.findOffset(clip);
         // Without an offset entry the chunk cannot be loaded, so the content is aborted and no

@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.io.IOException;
+
 /**
  * Sends MediaFeed "ReportStats" requests in XML format, containing
  * read and write rates, guide position, viewing progress, the number
@@ -24,10 +26,10 @@ public class MediaFeedReport extends FeatureRequest {
      * Builds and sends one ReportStats request. Each call starts a new buffer, so content from an
      * earlier request is never sent again.
      */
-    public void sendFeedReport(final String cookie, final String type, final String id, final long readRate, final long writeRate, final String version, final int position, final int offset, final int streamOffset, final int percentViewed, final boolean aborted, final int errors, final int errorCode, final String errorMessage) {
+    public void sendFeedReport(final String cookie, final String type, final String id, final long readRate, final long writeRate, final String version, final int position, final int offset, final int streamOffset, final int percentViewed, final boolean aborted, final int errors, final int errorCode, final String errorMessage) throws IOException {
         final StatusInfo callback = new StatusInfo();
         // The cookie travels as a header, not inside the XML.
-        headers.setHeader("Studio-Cookie", cookie);
+        headers.addHeader("Studio-Cookie", cookie);
         xmlBuffer = new StringBuffer();
         // The XML follows an xmlString= prefix as the value of that field.
         xmlBuffer.append("xmlString=");
@@ -56,7 +58,7 @@ public class MediaFeedReport extends FeatureRequest {
         xmlBuffer.append("</feature>");
         xmlBuffer.append("</api>");
         // The response goes to a new StatusInfo that this method does not keep.
-        sendRequest(xmlBuffer.toString(), url, callback);
+        request(xmlBuffer.toString(), url, callback);
     }
 
 	public void onTimeout() {

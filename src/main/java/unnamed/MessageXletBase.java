@@ -9,7 +9,7 @@ import java.awt.event.KeyListener;
  * Base xlet that owns the screen, the key listener, the message timeline and the timer queue.
  * Subclasses hook in through the protected no-op methods.
  */
-public class MessageXletBase extends XletBase implements PlayerListener, KeyListener {
+public class MessageXletBase extends XletApplication implements PlayerListener, KeyListener {
 	protected EventDispatcher timeline;
 	private TimerScheduler eventQueue;
 	private long startTime;
@@ -42,7 +42,7 @@ public class MessageXletBase extends XletBase implements PlayerListener, KeyList
 					getContext(),
 					getFrameListener(),
 					startAppThread(),
-					getOverlay());
+					(PlaybackCallbacks2) getOverlay());
 		} else {
 			PlaybackManager.initialize(this.playerFactory, getContext(), getFrameListener(), startAppThread());
 		}
@@ -143,18 +143,18 @@ public class MessageXletBase extends XletBase implements PlayerListener, KeyList
 
 		final long elapsedTime = System.currentTimeMillis() - this.startTime;
 		// The non-short-circuit | makes advanceTo run even when messages are pending.
-		return this.advanceTo(elapsedTime) | this.timeline.hasPending();
+		return this.advanceTo(elapsedTime) | this.timeline.flush();
 	}
 
 	// Advances the timeline by the ticks that elapsed since the last advance.
 	protected boolean advanceTo(final long ms) {
 		// With tickRate 40, lastTick -1 and ms 125, elapsedTicks is 3, so advance(3) runs and
 		// lastTick becomes 3. At ms 150 the count is -1 and nothing happens.
-		final long elapsedTicks = ms / this.timeline.tickRate();
+		final long elapsedTicks = ms / this.timeline.paintDirtyRegions();
 		boolean dispatchedAnyMessage = false;
 		int ticksSinceLastTick = (int) (elapsedTicks - this.lastTick - 1);
 		if (ticksSinceLastTick >= 0) {
-			dispatchedAnyMessage = this.timeline.advance(ticksSinceLastTick);
+			dispatchedAnyMessage = this.timeline.regionAt(ticksSinceLastTick);
 			lastTick = elapsedTicks;
 		}
 		return dispatchedAnyMessage;

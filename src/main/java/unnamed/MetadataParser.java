@@ -16,9 +16,9 @@ public class MetadataParser extends StatusInfo {
 		if (this.elementName.equals("mfeed") && s.equals("id")) {
 			this.results.setLabel(s2);
 		} else if (this.elementName.equals("result") && s.equals("abort")) {
-			this.results.setValid(IdFormatter.parseBooleanOr(s2, false));
+			this.results.setValid(BlurayUtil.parseBooleanOr(s2, false));
 		} else if (this.elementName.equals("result") && s.equals("bufferSecs")) {
-			this.results.setCount((int) IdFormatter.parseFloatOr(s2, 0.0f));
+			this.results.setCount((int) BlurayUtil.parseFloatOr(s2, 0.0f));
 		}
 	}
 

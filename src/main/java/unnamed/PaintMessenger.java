@@ -40,6 +40,6 @@ final class PaintMessenger extends Component {
      */
     public void paint(Graphics g) {
         // Nothing is drawn here; the actual repaint is handled when the message is dispatched.
-        messageQueue.postMessage(new RepaintMessage(null));
+        messageQueue.postMessage(new RepaintMessage());
     }
 }

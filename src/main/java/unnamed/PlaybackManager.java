@@ -286,7 +286,7 @@ public class PlaybackManager {
 			try {
 				((Controller) player).deallocate();
 			} catch (final ClockStartedError ex) { }
-			playerFactory.releasePlayer(player);
+			playerFactory.destroyPlayer(player);
 		}
 		
 		player = null;
@@ -769,11 +769,11 @@ public class PlaybackManager {
 	}
 	
 	private static int getPrimaryStreamNumber() {
-		return RegisterReader.read(1);
+		return RegisterAccess.getInstance().getPSR(1);
 	}
 	
 	private static int getSecondaryStreamNumber() {
-		return RegisterReader.read(2);
+		return RegisterAccess.getInstance().getPSR(2);
 	}
 	
 	private static boolean[] getMaskedUoTable() {
@@ -786,7 +786,7 @@ public class PlaybackManager {
     /**
      * Returns the first service content handler that is a Player, or null if there is none.
      */
-    public static Player findPlayer(final XletContext xlet) {
+    public static Player findPlayer(final XletContext xlet) throws ServiceContextException {
         final ServiceContext sc = ServiceContextFactory.getInstance().getServiceContext(xlet);
         final ServiceContentHandler[] sch = sc.getServiceContentHandlers();
         for (int i = 0; i < sch.length; i++) {

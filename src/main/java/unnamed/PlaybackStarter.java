@@ -14,8 +14,8 @@ class PlaybackStarter extends Thread {
 
 	public void run() {
 		PrerollController.setPlaylist(this.controller, new PlaylistLoader(PrerollController.getHost(controller),
-				((XletBase) PrerollController.getXlet(controller)).getContext(),
-				PrerollController.getXlet(controller).getDeviceInfo().getPlaylistId()));
+				((XletApplication) PrerollController.getXlet(controller)).getContext(),
+				PrerollController.getXlet(controller).waitForRestart().getFeedPrpPath()));
 		this.controller.mainPlayer = new PrerollDownloader(PrerollController.getHost(controller),
 				PrerollController.getDataDir(controller), PrerollController.getPlaylist(this.controller),
 				PrerollController.getXlet(this.controller));

@@ -1,7 +1,11 @@
 package unnamed;
 
+import java.io.IOException;
+
 import javax.media.MediaLocator;
+import javax.media.NoPlayerException;
 import javax.media.Player;
+import javax.tv.service.selection.ServiceContextException;
 import javax.tv.xlet.XletContext;
 
 /**
@@ -9,9 +13,9 @@ import javax.tv.xlet.XletContext;
  */
 public interface PlayerFactory {
 
-	Player createPlayer(final MediaLocator p0);
+	Player createPlayer(final MediaLocator p0) throws IOException, NoPlayerException;
 
-	Player createPlayer(final XletContext context);
+	Player createPlayer(final XletContext context) throws ServiceContextException;
 
-	void createPlayer(final Player p0);
+	void destroyPlayer(final Player p0);
 }

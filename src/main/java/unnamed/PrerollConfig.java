@@ -302,7 +302,7 @@ public class PrerollConfig {
     private void loadProperties() throws IOException  {
         properties = new Properties();
 
-        String basePath = DeviceInfo.getBasePath();
+        String basePath = DeviceInfo.getVfsRoot();
         String pluginPath = basePath + File.separator + "BDMV" + File.separator + "JAR" + File.separator + "89000";
         FileInputStream input = new FileInputStream(new File(pluginPath, "preroll.properties"));
         try {

@@ -8,6 +8,7 @@ import java.net.InetAddress;
 import java.net.Socket;
 
 import org.bluray.system.RegisterAccess;
+import org.bluray.vfs.PreparingFailedException;
 import org.bluray.vfs.VFSManager;
 import org.dvb.application.AppsDatabase;
 import org.dvb.application.AppsDatabaseEvent;
@@ -47,23 +48,23 @@ public class PrerollController implements PlaybackCallbacks, LoadingCallback, Ap
         pendingJump = false;
 
         // A titleNumber of -1 disables the current-title checks in newDatabase and jumpToEndTitle.
-        titleNumber = xlet.getDeviceInfo().getTitleNumber();
+        titleNumber = xlet.waitForRestart().getTitlePlayback();
 
-        String certificateId = xlet.getDeviceInfo().getCertId();
-        String discID = xlet.getDeviceInfo().getDiscId();
+        String certificateId = xlet.waitForRestart().getOrgIdOverride();
+        String discID = xlet.waitForRestart().getDiscIdOverride();
 
-        // The shared IdFormatter ids are overridden only by non-empty values. setupStreamDir has
+        // The shared BlurayUtil ids are overridden only by non-empty values. setupStreamDir has
         // already run by now, so it used the earlier ids.
         if (certificateId.length() > 0) {
-            IdFormatter.certId = certificateId;
+            BlurayUtil.certId = certificateId;
         }
 
         if (discID.length() > 0) {
-            IdFormatter.discId = discID;
+            BlurayUtil.discId = discID;
         }
 
         // Exact, case-sensitive match, unlike the check in setupLog.
-        if (xlet.getDeviceInfo().getLogLevel().equals("debug")) {
+        if (xlet.waitForRestart().getDebugLevel().equals("debug")) {
             pingHost(host);
         }
     }
@@ -89,7 +90,7 @@ public class PrerollController implements PlaybackCallbacks, LoadingCallback, Ap
 
     public void playPlaylist() {
         Log2.log("Preroll:playBufferPlaylist()", 300);
-        int playlistIndex = xlet.getDeviceInfo().getPlaylistIndex();
+        int playlistIndex = xlet.waitForRestart().getPlaylistId();
         // -1 means no logo playlist, so isLogoPlaying stays false.
         if (playlistIndex != -1) {
             playlistPlayer = new StudioLogoPlaylist(this, playlistIndex);
@@ -112,7 +113,7 @@ public class PrerollController implements PlaybackCallbacks, LoadingCallback, Ap
     }
 
     private void startPlayback() {
-        String playbackType = xlet.getDeviceInfo().getPlaybackType();
+        String playbackType = xlet.waitForRestart().getInitialBufferType();
         if (playbackType.equalsIgnoreCase("animation")) {
             animationPlayer = new LoadingAnimationController(this, xlet);
             animationPlayer.startAnimation();
@@ -237,7 +238,7 @@ public class PrerollController implements PlaybackCallbacks, LoadingCallback, Ap
         }
 
         try {
-            boolean shouldUpdateBumf = xlet.getDeviceInfo().shouldUpdateBumf();
+            boolean shouldUpdateBumf = xlet.waitForRestart().isVfsRevert();
             if (shouldUpdateBumf) {
                 requestBumfUpdate();
             }
@@ -247,7 +248,7 @@ public class PrerollController implements PlaybackCallbacks, LoadingCallback, Ap
             Log2.log("calling exit.", 300);
             release();
             Log2.log("jumpToEndTitle: calling jumpTitle.", 300);
-            PlaybackManager.jumpTitle(xlet.getDeviceInfo().getJumpTitle());
+            PlaybackManager.jumpTitle(xlet.waitForRestart().getTitleEnding());
         }
     }
 
@@ -255,7 +256,7 @@ public class PrerollController implements PlaybackCallbacks, LoadingCallback, Ap
      * Copies common/boot.xml and boot.bin into dataDir/temp and requests a VFS update from the
      * copies. Missing copies are only logged, and the request is still made.
      */
-    private void requestBumfUpdate() {
+    private void requestBumfUpdate() throws PreparingFailedException {
         File commonDir = new File(dataDir, "common");
         File streamFile = new File(dataDir, "temp");
         if (!streamFile.exists()) {
@@ -268,8 +269,8 @@ public class PrerollController implements PlaybackCallbacks, LoadingCallback, Ap
         File tempBootBin = new File(streamFile, "boot.bin");
 
         // copy the common boot files into the temp directory
-        FileCopier.copyFile(commonBootXml, tempBootXml);
-        FileCopier.copyFile(commonBootBin, tempBootBin);
+        try { FileCopier.copyFile(commonBootXml, tempBootXml); } catch (IOException e) { Log2.log(e, 400); }
+        try { FileCopier.copyFile(commonBootBin, tempBootBin); } catch (IOException e) { Log2.log(e, 400); }
 
         if (!tempBootXml.exists()) {
             Log2.log(new StringBuffer()
@@ -308,12 +309,12 @@ public class PrerollController implements PlaybackCallbacks, LoadingCallback, Ap
     public void onAnimationStopped() {
         System.out.println("------------------on buffering complete-----------------");
 
-        int endBufferingGprIndex = xlet.getDeviceInfo().getBufferingGprIndex();
+        int endBufferingGprIndex = xlet.waitForRestart().getGprLogo();
         if (endBufferingGprIndex != -1) {
             RegisterAccess.getInstance().setGPR(endBufferingGprIndex, 1);
         }
 
-        int title = xlet.getDeviceInfo().getTitleNumber();
+        int title = xlet.waitForRestart().getTitlePlayback();
         if (title == -1) {
             checkAbortAndPlay();
         } else {
@@ -365,7 +366,7 @@ public class PrerollController implements PlaybackCallbacks, LoadingCallback, Ap
 
     public void onStreamRemoved(ContentItem item) {
         Log2.log(new StringBuffer().append("Preroll:onPlaybackStarted() for stream ").append(item.getStartOffset()).toString(), 300);
-        int startPlayingGprIndex = xlet.getDeviceInfo().getPlayingGprIndex();
+        int startPlayingGprIndex = xlet.waitForRestart().getGprTrailers();
         // -1 means no GPR is configured.
         if (startPlayingGprIndex != -1) {
             Log2.log(new StringBuffer().append("Setting GPR ").append(startPlayingGprIndex).toString(), 300);

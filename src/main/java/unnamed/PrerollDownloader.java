@@ -56,7 +56,7 @@ public class PrerollDownloader extends MediaFeedPlayer
 				url = lastContent.getUrl();
 			}
 			Log2.log("Requesting next content to download.", 300);
-			NextOffsetResponse nextOffset = requester.requestNext(configId, Constants.prerollName, url, guideInfo, shouldPause, throughputMonitor.getReadRate(), 
+			ParsedResult nextOffset = requester.requestNext(configId, Constants.prerollName, url, guideInfo, shouldPause, throughputMonitor.getReadRate(), 
 				 throughputMonitor.getWriteRate(), bitrate, startOffset, contentList, false); 
 			if(nextOffset == null)
 			{
@@ -91,7 +91,7 @@ public class PrerollDownloader extends MediaFeedPlayer
 			{
 				return null;
 			}
-			ContentList list = group.getContentList();
+			ContentList list = group.fetch();
 			if(list == null){
 				return null;
 			}
@@ -103,7 +103,7 @@ public class PrerollDownloader extends MediaFeedPlayer
 			{
 				return item;
 			}
-			if(! DeviceInfo.hasFreeSpace(item.computeTotalSize())){
+			if(! DeviceInfo.hasSpaceFor(item.computeTotalSize())){
 				Log2.log("Not enough disc space for content at offset " + item.getIndex(), 200);
 				return null;	
 			}
@@ -143,6 +143,21 @@ public class PrerollDownloader extends MediaFeedPlayer
 		return null;
 	}
 	
+	/**
+	 * The download loop: asks for the next content and downloads it until there is none or a stop
+	 * was requested. The GetNext after a skipped content says skip.
+	 */
+	public void runApplication(){
+		boolean skipped = false;
+		ContentItem item;
+		while(!stopRequested && (item = nextContent(skipped)) != null){
+			contentList.add(item);
+			downloadContent(item);
+			skipped = item.isLocal();
+		}
+		Log2.log("Download loop ended.", 300);
+	}
+
 	/**
 	 * Starts downloading pre-roll content on a worker thread.
 	 */

@@ -74,14 +74,14 @@ public class RegionParser extends StatusInfo {
 			++glyphIndex;
 		} else if (name.equals("frame")) {
 			// A frame uses the most recently ended region and the current x, y and alpha.
-			frameSequence.addRegion(region);
-			frameSequence.addXOffset(glyphX);
-			frameSequence.addYOffset(glyphY);
-			frameSequence.addAlpha(alpha);
+			frameSequence.addImageTile(region);
+			frameSequence.addFirst(glyphX);
+			frameSequence.addSecond(glyphY);
+			frameSequence.addThird(alpha);
 		} else if (name.equals("sequenceGlyph")) {
-			sequenceGlyphs.add(new SequenceGlyph(screen, frameSequence.getRegions(), frameSequence.getXOffsets(), frameSequence.getYOffsets(), frameSequence.getAlphas(), glyphIndex));
+			sequenceGlyphs.add(new SequenceGlyph(screen, frameSequence.imageTileArray(), frameSequence.firstArray(), frameSequence.secondArray(), frameSequence.thirdArray(), glyphIndex));
 			// frameCounts[i] is the number of frames of sequenceGlyphs[i].
-			frameCounts.add(new Integer(frameSequence.getRegions().length));
+			frameCounts.add(new Integer(frameSequence.imageTileArray().length));
 			++glyphIndex;
 		}
 	}

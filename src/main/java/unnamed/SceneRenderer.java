@@ -106,38 +106,38 @@ public class SceneRenderer implements ComponentContainer {
 
     } else if (!fullScreen) {
       // Origin shift is undone before the area is drawn back below.
-      OffscreenBuffer.translateOrigin(-clipX, -clipY);
-      OffscreenBuffer.setClipRect(clipX, clipY, clipWidth, clipHeight);
+      ScreenBuffer.translateOrigin(-clipX, -clipY);
+      ScreenBuffer.setClipRect(clipX, clipY, clipWidth, clipHeight);
     } else {
-      OffscreenBuffer.setClipRect(0, 0, 1920, 1080);
+      ScreenBuffer.setClipRect(0, 0, 1920, 1080);
     }
 
     // first clear the clip area
-    OffscreenBuffer.clearRect(clipX, clipY, clipWidth, clipHeight);
+    ScreenBuffer.clearRect(clipX, clipY, clipWidth, clipHeight);
 
     {
       // Items paint with source-over blending, lowest z-order first; the mode returns to src
       // afterwards.
-      OffscreenBuffer.useSrcOver();
+      ScreenBuffer.useSrcOver();
       int count = items.size();
       for (int i=0; i<count; i++) {
         Paintable s = (Paintable) items.get(i);
         if (s.intersects(clipX, clipY, clipRight, clipBottom)) {
-          s.paint(OffscreenBuffer.graphics);
+          s.paint(ScreenBuffer.graphics);
         }
       }
 
-      OffscreenBuffer.useSrc();
+      ScreenBuffer.useSrc();
     }
 
     // reset
-    OffscreenBuffer.clearClip();
+    ScreenBuffer.clearClip();
 
     // In windowed mode each region is copied out right after it is painted.
     if (!fullScreen) {
       {
-        OffscreenBuffer.translateOrigin(clipX, clipY);
-        OffscreenBuffer.drawBufferArea(clipX, clipY, clipWidth, clipHeight);
+        ScreenBuffer.translateOrigin(clipX, clipY);
+        ScreenBuffer.drawBufferArea(clipX, clipY, clipWidth, clipHeight);
       }
     }
   }
@@ -150,7 +150,7 @@ public class SceneRenderer implements ComponentContainer {
     int blitBottom = Math.min(1080, bounds.bottom+1);
     int blitWidth = blitRight - blitX;
     int blitHeight = blitBottom - blitY;
-    OffscreenBuffer.blitBufferArea(blitX, blitY, blitWidth, blitHeight);
+    ScreenBuffer.blitBufferArea(blitX, blitY, blitWidth, blitHeight);
   }
 
   // find the index of the first element in the arraylist with a zOrder greater than zOrder

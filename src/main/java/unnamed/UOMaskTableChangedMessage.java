@@ -7,9 +7,9 @@ import com.lormevio.bluray.msg.Message;
  */
 class UOMaskTableChangedMessage implements Message {
    /**
-    * Private constructor, so no other class can create this message.
+    * Package-private: only this package's forwarders create this message.
     */
-   private UOMaskTableChangedMessage() {
+   UOMaskTableChangedMessage() {
    }
 
    /**

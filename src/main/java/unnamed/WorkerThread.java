@@ -5,10 +5,21 @@ package unnamed;
  */
 class WorkerThread extends Thread {
    private final XletApplication app;
+   private final PrerollDownloader downloader;
 
    WorkerThread(XletApplication app, String name) {
       super(name);
       this.app = app;
+      this.downloader = null;
+   }
+
+   /**
+    * Runs the downloader's download loop instead of an application.
+    */
+   WorkerThread(PrerollDownloader downloader, String name) {
+      super(name);
+      this.app = null;
+      this.downloader = downloader;
    }
 
    /**
@@ -17,7 +28,11 @@ class WorkerThread extends Thread {
    public void run() {
       try {
          Log.trace(1, "start run");
-         app.runApplication();
+         if (app != null) {
+            app.runApplication();
+         } else {
+            downloader.runApplication();
+         }
 
       } finally {
          Log.trace(1, "end run");

@@ -5,9 +5,9 @@ import java.io.File;
 
 import org.bluray.ti.DiscManager;
 
+import unnamed.BlurayUtil;
 import unnamed.DeviceInfo;
 import unnamed.FileLineReader;
-import unnamed.IdFormatter;
 import unnamed.LoadingAnimation;
 import unnamed.Log2;
 import unnamed.PrerollController;
@@ -43,7 +43,7 @@ public class PreRollXlet extends SidecarTitle {
      * file is used.
      */
     private String resolveHost() {
-        String host = deviceInfo.getHost();
+        String host = state.getApiHost();
         if (host.length() > 0) {
             return host;
         }
@@ -80,11 +80,11 @@ public class PreRollXlet extends SidecarTitle {
      */
     private void checkStorage() {
         try {
-            if (!DeviceInfo.supportsVfs()) {
+            if (!DeviceInfo.isLocalStorageAvailable()) {
                 Screen.drawText("This player does not support VFS.", 100, 100);
                 throw new Exception("This player does not support VFS.");
             }
-            if (DeviceInfo.persistentStorageRemoved()) {
+            if (DeviceInfo.isLocalStorageLevelZero()) {
                 Log2.log("Persistent Storage has been removed.", 200);
                 throw new Exception("Persistent Storage has been removed.");
             }
@@ -110,9 +110,9 @@ public class PreRollXlet extends SidecarTitle {
             registerListeners();
         }
 
-        if (deviceInfo.hasAnimation()) {
+        if (state.isShowDatastarveAnimation()) {
             super.setDisplayMode();
-            this.animation = new LoadingAnimation(timeline, deviceInfo.getAnimationSetting());
+            this.animation = new LoadingAnimation(timeline, state.getAnimationDirectory());
         }
     }
 
@@ -122,7 +122,7 @@ public class PreRollXlet extends SidecarTitle {
                 super.createAppThread();
                 // For the animation type the screen comes up before the storage checks, so the
                 // loading display does not wait for them.
-                if (deviceInfo.getPlaybackType().equalsIgnoreCase("animation")) {
+                if (state.getInitialBufferType().equalsIgnoreCase("animation")) {
                     startPlayer();
                 }
 
@@ -150,7 +150,7 @@ public class PreRollXlet extends SidecarTitle {
      * Any other value, in any case and including empty, selects level 100.
      */
     private void setupLog() {
-        String debugLevel = deviceInfo.getLogLevel();
+        String debugLevel = state.getDebugLevel();
         System.out.println(new StringBuffer().append("debugLevel = ").append(debugLevel).toString());
         if (debugLevel.equalsIgnoreCase("info")) {
             Log2.setLevel(300);
@@ -161,7 +161,7 @@ public class PreRollXlet extends SidecarTitle {
         }
 
         String currentTitleId = DiscManager.getDiscManager().getCurrentDisc().getId();
-        String certificateId = IdFormatter.getCertificateId();
+        String certificateId = BlurayUtil.getCertificateId();
         // The path is root/certificateId/currentTitleId. For root "/R" and ids "C" and "T", the
         // log goes to "/R/C/T/preroll.log".
         File logDir = new File(
@@ -185,10 +185,10 @@ public class PreRollXlet extends SidecarTitle {
      * subdirectory leaves streamDir at root/disc.
      */
     private void setupStreamDir() {
-        String streamSubdir = deviceInfo.getStreamSubdir();
-        String discSubdir = deviceInfo.getDiscSubdir();
+        String streamSubdir = state.getStreamDiscId();
+        String discSubdir = state.getStreamOrgId();
         if (discSubdir.length() == 0) {
-            discSubdir = IdFormatter.getCertificateId();
+            discSubdir = BlurayUtil.getCertificateId();
         }
 
         if (streamSubdir.length() > 0) {

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Playlist types a sidecar client reports.
+ */
+public enum PlaylistType {
+   TITLE
+}

@@ -1,0 +1,15 @@
+package com.aacsla.bluray.online;
+
+/*
+ * Stand-in of the BD-J platform class of the same name (a device's API, not rebuilt): only the
+ * members PreRollXlet calls, run on a plain JVM for tests and the launcher.
+ */
+public class MediaAttribute {
+    public byte[] getPMSN() {
+        return standin.Platform.idSetting("aacs.pmsn");
+    }
+
+    public byte[] getVolumeID() {
+        return standin.Platform.idSetting("aacs.volume.id");
+    }
+}

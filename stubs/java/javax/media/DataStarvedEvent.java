@@ -1,0 +1,11 @@
+package javax.media;
+
+/*
+ * Stand-in of the BD-J platform class of the same name (a device's API, not rebuilt): only the
+ * members PreRollXlet calls, run on a plain JVM for tests and the launcher.
+ */
+public class DataStarvedEvent extends ControllerEvent {
+    public DataStarvedEvent(Controller source) {
+        super(source);
+    }
+}

@@ -1,0 +1,11 @@
+package javax.tv.media;
+
+/*
+ * Stand-in of the BD-J platform class of the same name (a device's API, not rebuilt): only the
+ * members PreRollXlet calls, run on a plain JVM for tests and the launcher.
+ */
+public abstract class MediaSelectEvent extends java.util.EventObject {
+    public MediaSelectEvent(Object source) {
+        super(source);
+    }
+}

@@ -1,0 +1,15 @@
+package javax.tv.xlet;
+
+/*
+ * Stand-in of the BD-J platform class of the same name (a device's API, not rebuilt): only the
+ * members PreRollXlet calls, run on a plain JVM for tests and the launcher.
+ */
+public interface Xlet {
+    void initXlet(XletContext ctx) throws XletStateChangeException;
+
+    void startXlet() throws XletStateChangeException;
+
+    void pauseXlet();
+
+    void destroyXlet(boolean unconditional) throws XletStateChangeException;
+}

@@ -1,0 +1,11 @@
+package org.bluray.media;
+
+import org.dvb.media.SubtitlingEventControl;
+
+/*
+ * Stand-in of the BD-J platform class of the same name (a device's API, not rebuilt): only the
+ * members PreRollXlet calls, run on a plain JVM for tests and the launcher.
+ */
+public interface SubtitlingControl extends SubtitlingEventControl {
+    int getCurrentStreamNumber();
+}
