@@ -82,7 +82,7 @@ public class ConnectionManager {
     *
     * @throws ConnectionException if the response is neither OK nor informational.
     */
-   protected void checkResponse(ParserCallback callback) throws IOException {
+   protected void checkResponse(ParserCallback callback) throws ConnectionException {
       // A count of 100 is accepted; titles "Information" or "Warning" also pass, whatever the
       // count.
       if (callback.getCount() != 100 && !isInformational(callback)) {
