@@ -16,7 +16,7 @@ import org.junit.Test;
 public class AnimationTest {
     @Test
     public void animationFramesChangeThenItStopsAndPlaybackFollows() throws Exception {
-        XletRun run = new XletRun("animation", "buffer.animation.duration=2").serve().start();
+        XletRun run = new XletRun("animation", "buffer.animation.duration=3").serve().start();
         Robot screen = new Robot();
         Set seen = new HashSet();
         long end = System.currentTimeMillis() + 1200;

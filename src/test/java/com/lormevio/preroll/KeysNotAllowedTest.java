@@ -15,7 +15,7 @@ public class KeysNotAllowedTest {
     @Test
     public void withoutUserOpsNextAndPopupDoNothing() throws Exception {
         System.setProperty("bdlive.userops", "0");
-        XletRun run = new XletRun("keysoff", "buffer.animation.duration=1").serve().start();
+        XletRun run = new XletRun("keysoff", "buffer.animation.duration=3").serve().start();
         assertTrue(XletRun.within(10000, () -> RegisterAccess.getInstance().getPSR(6) == 10));
         Launcher.command("next");
         Launcher.command("popup");

@@ -15,7 +15,7 @@ import unnamed.PlaybackManager;
 public class KeysTest {
     @Test
     public void pauseTogglesNextSkipsPopupJumpsToTheEnd() throws Exception {
-        XletRun run = new XletRun("keys", "buffer.animation.duration=1").serve().start();
+        XletRun run = new XletRun("keys", "buffer.animation.duration=3").serve().start();
         assertTrue(XletRun.within(10000, () -> RegisterAccess.getInstance().getPSR(6) == 10));
         Launcher.command("pause");
         assertTrue(XletRun.within(2000, () -> PlaybackManager.getRate2() == 0f));

@@ -17,7 +17,7 @@ import org.junit.Test;
 public class PlaybackTest {
     @Test
     public void bothTrailersPlayAreReportedAndTheRunEndsOnTheEndTitle() throws Exception {
-        XletRun run = new XletRun("playback", "buffer.animation.duration=1", "vfs.revert=true").serve().start();
+        XletRun run = new XletRun("playback", "buffer.animation.duration=3", "vfs.revert=true").serve().start();
         assertTrue(run.ended(40000));
 
         List reports = run.server.getReports();

@@ -17,7 +17,7 @@ public class TopMenuTest {
     @Test
     public void topMenuLeavesToTitleZeroOnlyFromThePlaybackTitle() throws Exception {
         RegisterAccess.getInstance().setGPR(1200, 1);
-        XletRun run = new XletRun("topmenu", "buffer.animation.duration=2", "title.playback=2").serve().start();
+        XletRun run = new XletRun("topmenu", "buffer.animation.duration=3", "title.playback=2").serve().start();
         assertTrue(XletRun.within(5000, () -> IxcRegistry.isBound(SidecarStandIn.CLIENT)));
         assertTrue(SidecarStandIn.topMenu());
         Thread.sleep(500);
