@@ -9,7 +9,7 @@ root=$(pwd)
 cp="$root/target/classes:$root/target/test-classes"
 java -cp "$cp" ${JAVA_OPTS:-} standin.BdLiveServer &
 server=$!
-trap 'kill $server 2>/dev/null; wait $server 2>/dev/null' EXIT
+trap 'kill $server 2>/dev/null; wait $server 2>/dev/null || true' EXIT
 sleep 1
 run="java -cp $cp -Dstandin.work=$root/target/standin-run ${JAVA_OPTS:-} standin.Launcher ${DISC:-$root/stubs/disc}"
 # The xlet reads its permission file by a path relative to its root: the launcher runs there.

@@ -17,6 +17,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.UUID;
+import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -62,6 +63,7 @@ public class BdLiveServer implements HttpHandler {
             }
         }
         server.createContext("/", this);
+        server.setExecutor(Executors.newCachedThreadPool());
         server.start();
     }
 
