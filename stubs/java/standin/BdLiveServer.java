@@ -6,7 +6,6 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -115,27 +114,8 @@ public class BdLiveServer implements HttpHandler {
                 blocks++;
             }
             for (int i = 0; i < run; i++, k++, atc += ATC_DELTA) {
-                byte[] packet = new byte[PACKET];
-                long ats = atc & 0x3FFFFFFF;
-                packet[0] = (byte) (ats >> 24);
-                packet[1] = (byte) (ats >> 16);
-                packet[2] = (byte) (ats >> 8);
-                packet[3] = (byte) ats;
-                packet[4] = 0x47;
-                if (nulls) {
-                    packet[5] = 0x1F;
-                    packet[6] = (byte) 0xFF;
-                    packet[7] = 0x10;
-                    for (int j = 8; j < PACKET; j++) {
-                        packet[j] = (byte) 0xFF;
-                    }
-                } else {
-                    packet[5] = 0x10;
-                    packet[6] = (byte) 0x11;
-                    packet[7] = (byte) (0x10 | (k & 0x0F));
-                    for (int j = 8; j < PACKET; j++) {
-                        packet[j] = (byte) random.nextInt(256);
-                    }
+                byte[] packet = packet(atc, nulls, k, random);
+                if (!nulls) {
                     chunk.write(packet, 0, PACKET);
                 }
                 full.write(packet, 0, PACKET);
@@ -147,11 +127,40 @@ public class BdLiveServer implements HttpHandler {
                 + blocks + "\">" + map + "</paddingMap>");
     }
 
+    /**
+     * One source packet arriving at atc: a TS null packet, or data packet k with a random payload.
+     */
+    public static byte[] packet(long atc, boolean nulls, int k, Random random) {
+        byte[] packet = new byte[PACKET];
+        long ats = atc & 0x3FFFFFFF;
+        packet[0] = (byte) (ats >> 24);
+        packet[1] = (byte) (ats >> 16);
+        packet[2] = (byte) (ats >> 8);
+        packet[3] = (byte) ats;
+        packet[4] = 0x47;
+        if (nulls) {
+            packet[5] = 0x1F;
+            packet[6] = (byte) 0xFF;
+            packet[7] = 0x10;
+            for (int j = 8; j < PACKET; j++) {
+                packet[j] = (byte) 0xFF;
+            }
+        } else {
+            packet[5] = 0x10;
+            packet[6] = (byte) 0x11;
+            packet[7] = (byte) (0x10 | (k & 0x0F));
+            for (int j = 8; j < PACKET; j++) {
+                packet[j] = (byte) random.nextInt(256);
+            }
+        }
+        return packet;
+    }
+
     public void handle(HttpExchange exchange) throws IOException {
         try {
             String path = exchange.getRequestURI().getPath();
             if (exchange.getRequestMethod().equals("POST") && path.equals("/BDLiveServices/service.asmx/FeatureData")) {
-                String body = new String(readAll(exchange.getRequestBody()), "UTF-8");
+                String body = new String(exchange.getRequestBody().readAllBytes(), "UTF-8");
                 featureData(exchange, body.startsWith("xmlString=") ? body.substring(10) : body);
             } else if (path.equals("/preroll/resources.xml")) {
                 log("GET resource list");
@@ -298,16 +307,6 @@ public class BdLiveServer implements HttpHandler {
     private void log(String line) {
         requests.add(line);
         System.out.println("bdlive: " + line);
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[8192];
-        int n;
-        while ((n = in.read(buffer)) != -1) {
-            out.write(buffer, 0, n);
-        }
-        return out.toByteArray();
     }
 
     private static void send(HttpExchange exchange, int code, byte[] body) throws IOException {

@@ -31,11 +31,7 @@ public class Launcher {
     public static void main(String[] args) throws Exception {
         String disc = args.length > 0 ? args[0] : "disc";
         File work = new File(System.getProperty("standin.work", "standin-run"));
-        setDefault("bluray.vfs.root", new File(disc).getAbsolutePath());
-        setDefault("bluray.bindingunit.root", new File(work, "BUDA").getAbsolutePath());
-        setDefault("dvb.persistent.root", new File(work, "persistent").getAbsolutePath());
-        setDefault("bluray.localstorage.level", "1");
-        setDefault("aacs.bluray.online.capability", "YES");
+        setPlatform(new File(disc), work);
         for (Iterator i = System.getProperties().keySet().iterator(); i.hasNext();) {
             String key = String.valueOf(i.next());
             if (key.startsWith("standin.gpr.")) {
@@ -63,6 +59,18 @@ public class Launcher {
         }
         System.out.println("launcher: end");
         System.exit(0);
+    }
+
+    /**
+     * The platform's properties for a disc folder, with BUDA and persistent storage under work;
+     * a property already set stays.
+     */
+    public static void setPlatform(File disc, File work) {
+        setDefault("bluray.vfs.root", disc.getAbsolutePath());
+        setDefault("bluray.bindingunit.root", new File(work, "BUDA").getAbsolutePath());
+        setDefault("dvb.persistent.root", new File(work, "persistent").getAbsolutePath());
+        setDefault("bluray.localstorage.level", "1");
+        setDefault("aacs.bluray.online.capability", "YES");
     }
 
     private static void setDefault(String key, String value) {

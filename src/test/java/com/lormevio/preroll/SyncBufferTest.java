@@ -13,10 +13,13 @@ import java.io.IOException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
+import java.util.Random;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
+
+import standin.BdLiveServer;
 
 import unnamed.OffsetEntry;
 import unnamed.ResourceInfo;
@@ -41,28 +44,15 @@ public class SyncBufferTest {
         // arrival times wrap, data 2, nulls at the very end (4)
         int[][] runs = {{1, 3}, {0, 400}, {1, 5}, {0, 2}, {1, 4}};
         long atc = (1L << 30) - 1200L * 405;
+        Random random = new Random(7);
         for (int[] run : runs) {
             if (run[0] == 1) {
                 nulls.append("<null pos=\"").append(whole.size()).append("\" count=\"").append(run[1])
                         .append("\" atc=\"").append(atc & 0x3FFFFFFF).append("\"/>");
             }
             for (int i = 0; i < run[1]; i++, atc += 1200) {
-                byte[] p = new byte[192];
-                long ats = atc & 0x3FFFFFFF;
-                p[0] = (byte) (ats >> 24);
-                p[1] = (byte) (ats >> 16);
-                p[2] = (byte) (ats >> 8);
-                p[3] = (byte) ats;
-                p[4] = 0x47;
-                if (run[0] == 1) {
-                    p[5] = 0x1F;
-                    p[6] = (byte) 0xFF;
-                    p[7] = 0x10;
-                    java.util.Arrays.fill(p, 8, 192, (byte) 0xFF);
-                } else {
-                    for (int j = 5; j < 192; j++) {
-                        p[j] = (byte) (i * 31 + j);
-                    }
+                byte[] p = BdLiveServer.packet(atc, run[0] == 1, i, random);
+                if (run[0] == 0) {
                     data.write(p, 0, 192);
                 }
                 whole.write(p, 0, 192);

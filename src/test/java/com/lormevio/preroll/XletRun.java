@@ -11,6 +11,7 @@ import java.util.Properties;
 import java.util.stream.Stream;
 
 import standin.BdLiveServer;
+import standin.Launcher;
 import standin.Platform;
 
 /**
@@ -21,6 +22,7 @@ class XletRun {
     final File root;
     final File disc;
     final File buda;
+    private final Properties props = new Properties();
     BdLiveServer server;
 
     /**
@@ -42,22 +44,24 @@ class XletRun {
                 }
             }
         }
-        Properties props = new Properties();
-        File file = new File(disc, "BDMV/JAR/89000/preroll.properties");
-        try (FileInputStream in = new FileInputStream(file)) {
+        try (FileInputStream in = new FileInputStream(propertiesFile())) {
             props.load(in);
         }
         for (String s : settings) {
             props.setProperty(s.substring(0, s.indexOf('=')), s.substring(s.indexOf('=') + 1));
         }
-        try (FileOutputStream out = new FileOutputStream(file)) {
+        storeProperties();
+        Launcher.setPlatform(disc, root);
+    }
+
+    private File propertiesFile() {
+        return new File(disc, "BDMV/JAR/89000/preroll.properties");
+    }
+
+    private void storeProperties() throws IOException {
+        try (FileOutputStream out = new FileOutputStream(propertiesFile())) {
             props.store(out, null);
         }
-        System.setProperty("bluray.vfs.root", disc.getAbsolutePath());
-        System.setProperty("bluray.bindingunit.root", buda.getAbsolutePath());
-        System.setProperty("dvb.persistent.root", new File(root, "persistent").getAbsolutePath());
-        System.setProperty("bluray.localstorage.level", "1");
-        System.setProperty("aacs.bluray.online.capability", "YES");
     }
 
     /**
@@ -65,16 +69,9 @@ class XletRun {
      */
     XletRun serve() throws IOException {
         server = new BdLiveServer(0);
-        File file = new File(disc, "BDMV/JAR/89000/preroll.properties");
-        Properties props = new Properties();
-        try (FileInputStream in = new FileInputStream(file)) {
-            props.load(in);
-        }
         if (props.getProperty("api.url.host").equals("localhost:8089")) {
             props.setProperty("api.url.host", "localhost:" + server.getPort());
-            try (FileOutputStream out = new FileOutputStream(file)) {
-                props.store(out, null);
-            }
+            storeProperties();
         }
         return this;
     }
