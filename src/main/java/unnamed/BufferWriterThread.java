@@ -16,10 +16,11 @@ class BufferWriterThread extends Thread {
         // Any exception ends the writer thread
         try {
             while(!Thread.currentThread().isInterrupted()) {
-                // hasData is checked again after every wake, so a wake-up without data goes back
-                // to waiting. markWaiting runs under the lock before wait.
-                while(!SyncBuffer.hasData(buffer)) {
-                    synchronized(SyncBuffer.getLock(buffer)) {
+                // hasData is checked under the lock, before the wait and again after every wake, so
+                // a block handed over just before the wait is not missed. markWaiting runs before
+                // wait.
+                synchronized(SyncBuffer.getLock(buffer)) {
+                    while(!SyncBuffer.hasData(buffer)) {
                         long waitStart = System.currentTimeMillis();
                         SyncBuffer.markWaiting(buffer);
                         SyncBuffer.getLock(buffer).wait();

@@ -4,7 +4,7 @@ import java.io.IOException;
 
 public class CheckAbortRequest extends FeatureRequest{
 
-    private PrerollSettings guideInfo;
+    private PrerollSettings guideInfo = new PrerollSettings();
     private String feedType;
     public CheckAbortRequest(String serverAddress, Refreshable r){
         super(serverAddress, r);

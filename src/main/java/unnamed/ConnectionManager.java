@@ -40,8 +40,8 @@ public class ConnectionManager {
     * @throws ConnectionException to indicate other problems
     */
    protected void request(String request, String urlPath, ParserCallback callback) throws IOException {
-      // A fresh Timer for each request; it is cancelled both on success and when an exception is
-      // thrown.
+      // A fresh Timer for each request; it is cancelled once the request returns, timed out or not,
+      // and when an exception is thrown.
       Timer timeoutTimer = new Timer();
 
       try {
@@ -54,10 +54,9 @@ public class ConnectionManager {
          // If the timeout fires before this returns, the response is never parsed or checked, and
          // no exception is raised.
          sendRequest(urlPath, request);
+         timeoutTimer.cancel();
 
          if (!isTimedOut()) {
-            timeoutTimer.cancel();
-
             // Parse before check: checkResponse reads the count and title that parsing filled in.
             parseResponse(callback);
             checkResponse(callback);

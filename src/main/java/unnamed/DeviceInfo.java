@@ -53,7 +53,7 @@ public class DeviceInfo {
     */
    public static boolean isLocalStorageLevelZero() {
       String level = System.getProperty("bluray.localstorage.level");
-      return level.equals("0");
+      return "0".equals(level);
    }
 
    /**

@@ -57,7 +57,10 @@ public class DiscFileLogger implements LogOutput {
       if (!logDir.exists()) {
         logDir.getAbsoluteFile().mkdirs();
       }
-      writer = new FileWriter(new File(logDir, filename).getAbsolutePath(), append);
+      FileWriter opened = new FileWriter(new File(logDir, filename).getAbsolutePath(), append);
+      // An earlier instance's writer is closed before this one takes its place.
+      flush();
+      writer = opened;
     } catch (Exception e) {
       e.printStackTrace();
     }

@@ -59,11 +59,11 @@ public class EventDispatcher extends SceneRenderer implements Scheduler
             listener.moveTo(delta, time);
          }
       }
-      // Activation runs only after every listener has moved.
+      // Activation runs only after every listener has moved, and skips one removed meanwhile.
       for (int i = 0; i < snapshot.size(); i++)
       {
          Focusable listener = (Focusable)snapshot.get(i);
-         if (listener.isEnabled())
+         if (hasListener(listener) && listener.isEnabled())
          {
             listener.activate();
          }

@@ -5,7 +5,7 @@ import java.util.ArrayList;
 
 public class GetNextRequest extends FeatureRequest {
 
-	private PrerollSettings prerollInfo;
+	private PrerollSettings prerollInfo = new PrerollSettings();
 
 	public GetNextRequest(String serverAddress, Refreshable r) {
 		super(serverAddress, r);

@@ -97,10 +97,13 @@ public class ImageLoader {
         // All images share ID 0 and waitForAll waits on everything in the tracker, so only one
         // load should run at a time.
         tracker.addImage(image, 0);
-        tracker.waitForAll();
-        // Removing the image afterwards stops the tracker from holding references to loaded
-        // images.
-        tracker.removeImage(image, 0);
+        try {
+            tracker.waitForAll();
+        } finally {
+            // Removing the image afterwards, even when the wait is interrupted, stops the tracker
+            // from holding references to images.
+            tracker.removeImage(image, 0);
+        }
         return image;
     }
 }

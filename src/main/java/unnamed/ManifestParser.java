@@ -49,7 +49,7 @@ public class ManifestParser extends StatusInfo {
 			// Seconds are converted to nanoseconds; for example "12.5" becomes 12,500,000,000.
 			// Unparsable text gives 0.
 			float total = BlurayUtil.parseFloatOr(value, 0f);
-			feed.setDuration((long)(total * 1000000000));
+			feed.setDuration((long)(total * 1000000000.0));
 		}
 		else if (elementName.equals("stream") && name.equals("offset")) {
 			// Copies the feed duration known at this point, so the streams videoTimeDuration must
@@ -83,7 +83,7 @@ public class ManifestParser extends StatusInfo {
 		}
 		else if (elementName.equals("resourceFile") && name.equals("videoTimeDuration") && !inPadding) {
 			float total = BlurayUtil.parseFloatOr(value, 0f);
-			videoResource.setStartTime((long)(total * 1000000000));
+			videoResource.setStartTime((long)(total * 1000000000.0));
 		}
 		else if (elementName.equals("resourceFile") && name.equals("clipi") && !inPadding) {
 			videoResource.setName(value);

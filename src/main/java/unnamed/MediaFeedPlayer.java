@@ -685,8 +685,8 @@ public class MediaFeedPlayer extends BasePlayer implements PlayerListener2,
 	public long getReadRate() {
 		if (totalReadTime == 0)
 			return 0;
-		// Bytes per millisecond times 1000; 6000 bytes over 2000 ms gives 3000.
-		return ((totalBytesDownloaded / totalReadTime) * 1000);
+		// Bytes times 1000 over milliseconds; 6000 bytes over 2000 ms gives 3000.
+		return ((totalBytesDownloaded * 1000) / totalReadTime);
 	}
 
 	/**
@@ -698,7 +698,7 @@ public class MediaFeedPlayer extends BasePlayer implements PlayerListener2,
 	public long getWriteRate() {
 		if (totalWriteTime == 0)
 			return 0;
-		return ((totalBytesWritten / totalWriteTime) * 1000);
+		return ((totalBytesWritten * 1000) / totalWriteTime);
 	}
 	
 	public void refresh() {

@@ -10,7 +10,7 @@ import java.io.IOException;
  */
 public class MediaFeedReport extends FeatureRequest {
 
-	private PrerollSettings stats;
+	private PrerollSettings stats = new PrerollSettings();
     private String playListType;
 
     /**

@@ -32,16 +32,13 @@ public class PersistentFile {
     }
 
     /**
-     * Reads the format written by writeString. A single read may return fewer bytes than size. The
-     * shortfall is only logged, and the missing tail stays as zero bytes in the string.
+     * Reads the format written by writeString. The bytes are read in full; a file that ends before
+     * size bytes throws EOFException.
      */
     protected String readString(DataInputStream input) throws IOException {
         int size = input.readInt();
         byte[] bytes = new byte[size];
-        int actual = input.read(bytes);
-        if(actual != size){
-            Log2.log("read " + actual + " of " + size + " bytes." , 300);
-        }
+        input.readFully(bytes);
         return new String(bytes, "UTF-8");
     }
 

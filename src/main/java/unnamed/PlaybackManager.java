@@ -116,7 +116,7 @@ public class PlaybackManager {
 			if (autoStartPlayer != null) {
 				// true marks the player as borrowed, so destroying it later neither stops it nor
 				// hands it back to the factory.
-				setPlayer(autoStartPlayer, RegisterAccess.getInstance().getPSR(6), true);
+				setPlayer(autoStartPlayer, RegisterAccess.getInstance().getPSR(6) & 0xFFFF, true);
 				PlaybackManager.playerListener = playerListener;
 				// These are the baselines for notifyStreamChanges, which stays silent while either
 				// saved stream is -1.

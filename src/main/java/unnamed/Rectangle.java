@@ -13,8 +13,8 @@ public class Rectangle extends LayeredGraphic {
    private int width, height;   // relative to left,top
    private Color color;
 
-   public Rectangle(ComponentContainer scene, int left, int top, int width, int height, Color color, int zOrder, int alpha) {
-      super(scene, zOrder, alpha);
+   public Rectangle(ComponentContainer scene, int left, int top, int width, int height, Color color, int alpha, int zOrder) {
+      super(scene, alpha, zOrder);
       this.left = left;
       this.top = top;
       this.width = width;

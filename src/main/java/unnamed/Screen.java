@@ -172,8 +172,10 @@ public class Screen
 
 	static void dispatchKeyEvent(KeyEvent e, int type)
 	{
-		// The listener count is read once, before the loop. Event types other than the three below
-		// are ignored.
+		// The loops run over a copy of the listeners, so a listener that adds or removes one while
+		// the event is dispatched does not upset them. Event types other than the three below are
+		// ignored.
+		ArrayList keyListeners = new ArrayList(Screen.keyListeners);
 		if (type == KeyEvent.KEY_PRESSED)
 		{
 			for (int i = 0, count = keyListeners.size(); i < count; ++i)

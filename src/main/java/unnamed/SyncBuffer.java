@@ -128,8 +128,6 @@ public class SyncBuffer {
             if (!writer.isAlive()) {
                 throw new IOException("Writing the chunk failed.");
             }
-            // Also wakes a writer that checked for data just before it was handed over.
-            lock.notifyAll();
             lock.wait(100);
         }
     }

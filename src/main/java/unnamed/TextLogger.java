@@ -38,6 +38,10 @@ public class TextLogger implements LogListener {
       drawLine(msg);
     }
 
+    // The file could not be opened: the message goes to stdout only.
+    if (writer == null) {
+      return;
+    }
     try {
       writer.write(msg + "\n");
       // Flushed after every message so the file holds each line even if flush() is never called.
@@ -122,8 +126,10 @@ public class TextLogger implements LogListener {
   public void flush() {
     try {
       System.out.println("closing log file");
-      writer.flush();
-      writer.close();
+      if (writer != null) {
+        writer.flush();
+        writer.close();
+      }
     } catch (Exception e) {
       e.printStackTrace();
     }

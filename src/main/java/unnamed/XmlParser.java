@@ -4,14 +4,14 @@ import java.util.StringTokenizer;
 
 public class XmlParser {
    /**
-    * Static state is shared by every parse call, and firstQuote is not reset between documents.
+    * Static state is shared by every parse call; firstQuote is reset at the start of each document.
     */
    private static ParserCallback handler;
    private static boolean firstQuote = true;
 
    public static void parse(String contents, ParserCallback handler) {
       XmlParser.handler = handler;
-      contents = decodeEntities(contents);
+      firstQuote = true;
 
       // Split the entire document into tokens that follow a <.
       StringTokenizer tokenizer = new StringTokenizer(contents, "<");
@@ -28,24 +28,25 @@ public class XmlParser {
    }
 
    /**
-    * Decodes five entities. &apos; becomes a right single quote, and &quot; alternates between
-    * opening and closing curly quotes, so &quot;a&quot; gives “a”.
+    * Decodes five entities in a text or attribute value, after the markup is split, so an escaped
+    * '<' or '>' stays text; any other '&' is kept. &apos; becomes a right single quote, and &quot;
+    * alternates between opening and closing curly quotes, so &quot;a&quot; gives “a”.
     */
    private static String decodeEntities(String contents) {
       StringBuffer buffer = new StringBuffer();
       for (int n = 0; n < contents.length(); n++) {
          char ch = contents.charAt(n);
          if (ch == '&') {
-            if (contents.substring(n, n + 4).equals("&lt;")) {
+            if (contents.startsWith("&lt;", n)) {
                buffer.append('<');
                n += 3;
-            } else if (contents.substring(n, n + 4).equals("&gt;")) {
+            } else if (contents.startsWith("&gt;", n)) {
                buffer.append('>');
                n += 3;
-            } else if (contents.substring(n, n + 6).equals("&apos;")) {
+            } else if (contents.startsWith("&apos;", n)) {
                buffer.append("\u2019");
                n += 5;
-            } else if (contents.substring(n, n + 6).equals("&quot;")) {
+            } else if (contents.startsWith("&quot;", n)) {
                if (firstQuote) {
                   buffer.append("\u201c");
                   firstQuote = false;
@@ -54,9 +55,11 @@ public class XmlParser {
                   firstQuote = true;
                }
                n += 5;
-            } else if (contents.substring(n, n + 5).equals("&amp;")) {
+            } else if (contents.startsWith("&amp;", n)) {
                buffer.append('&');
                n += 4;
+            } else {
+               buffer.append(ch);
             }
          } else {
             buffer.append(ch);
@@ -93,7 +96,7 @@ public class XmlParser {
                part = tokenizer.nextToken();
                info += part;
             }
-            handler.characters(info);
+            handler.characters(decodeEntities(info));
          }
       } else {
          // A single word ending in '>': "br/>" gives start and end "br", "name>" gives a start
@@ -123,7 +126,7 @@ public class XmlParser {
 
          if (tokenizer.hasMoreTokens()) {
             String content = tokenizer.nextToken();
-            handler.characters(content);
+            handler.characters(decodeEntities(content));
          }
       }
    }
@@ -169,7 +172,7 @@ public class XmlParser {
 
          if (value != null) {
             if (value.trim().length() > 0) {
-               handler.characters(value);
+               handler.characters(decodeEntities(value));
             }
          }
 
@@ -207,19 +210,13 @@ public class XmlParser {
 
       name = tokenizer.nextToken();
       value = tokenizer.nextToken();
-      int gtSign = value.indexOf(">");
-      // Text after a '>' in the last attribute is reported as characters before the attribute
-      // itself is set.
-      if (gtSign != -1 && gtSign != value.length() - 1) {
-         handler.characters(value.substring(gtSign + 1));
-      }
       // Example: value "42"> gives 42 after the quote, '>' and "/>" trimming below.
       String payload = substringBetween(value, "\"");
       payload = substringBefore(payload, "\"");
       payload = substringBefore(payload, ">");
       payload = substringBefore(payload, "/>");
 
-      handler.setAttribute(name, payload);
+      handler.setAttribute(name, decodeEntities(payload));
    }
 
    /**

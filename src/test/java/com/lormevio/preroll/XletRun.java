@@ -96,8 +96,12 @@ class XletRun {
         return new File(buda, "7fff1001/streams");
     }
 
+    File logFile() {
+        return new File(buda, "7fff1001/00000000000000000000000000A1B2C3/preroll.log");
+    }
+
     String log() throws IOException {
-        return new String(Files.readAllBytes(new File(buda, "7fff1001/00000000000000000000000000A1B2C3/preroll.log").toPath()), "UTF-8");
+        return new String(Files.readAllBytes(logFile().toPath()), "UTF-8");
     }
 
     /**
