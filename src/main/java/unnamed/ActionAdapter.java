@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Timer listener that stops the loading animation when it times out.
  */
-class ActionAdapter implements PlayerListener2 {
+class ActionAdapter implements TimerListener {
    private final LoadingAnimationController controller;
 
    /**

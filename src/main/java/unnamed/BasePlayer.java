@@ -6,7 +6,7 @@ import org.davic.media.MediaTimePositionChangedEvent;
  * Routes PlaybackManager's player events to the media feed hooks: start, end of media, play item,
  * data starvation, and the buffering notice sent just before the player starts.
  */
-public abstract class BasePlayer implements PlaybackCallbacks2 {
+public abstract class BasePlayer implements PlayerEventListener {
 	public abstract void onMediaStart();
 
 	public abstract void onMediaEnd();

@@ -4,7 +4,7 @@ package unnamed;
  * Counts buffering seconds and resumes playback once
  * the given number of seconds has passed.
  */
-class BufferingCountdown implements PlayerListener2 {
+class BufferingCountdown implements TimerListener {
 	private final int maxRetry;
 	private final MediaFeedPlayer player;
 
@@ -15,7 +15,7 @@ class BufferingCountdown implements PlayerListener2 {
 	
 	/**
 	 * Logs and counts one buffering second. Once the maximum is
-	 * exceeded, playNext2() resumes playback; otherwise the retry
+	 * exceeded, playNext() resumes playback; otherwise the retry
 	 * task is scheduled again one second later.
 	 */
 	public void onTimeout() {
@@ -26,7 +26,7 @@ class BufferingCountdown implements PlayerListener2 {
 		// first. retryCount is not reset here.
 		if (player.retryCount > maxRetry) {
 			Log2.log("Buffering complete.  Beginning playback.", 0);
-			player.playNext2();
+			player.playNext();
 		}
 		else {
 			player.scheduler.scheduleAfter(1000, player.retryTask);

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Attempts playback again after a data starved buffering timeout.
  */
-class DataStarvedRetry implements PlayerListener2 {
+class DataStarvedRetry implements TimerListener {
 	private final MediaFeedPlayer player;
 
 	DataStarvedRetry(final MediaFeedPlayer player) {

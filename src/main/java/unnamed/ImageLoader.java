@@ -50,7 +50,7 @@ public class ImageLoader {
      *         load.
      */
     public static Image loadImage(URL url) throws InterruptedException {
-        Image image = createImage2(url);
+        Image image = createImage(url);
         return waitForImage(image);
     }
 
@@ -61,7 +61,7 @@ public class ImageLoader {
      * @param url URL from which to load the image.
      * @return The newly created image.
      */
-    public static Image createImage2(URL url) {
+    public static Image createImage(URL url) {
         return Toolkit.getDefaultToolkit().createImage(url);
     }
 

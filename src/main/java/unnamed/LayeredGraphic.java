@@ -34,11 +34,11 @@ public abstract class LayeredGraphic implements Paintable
    /**
     * On hide, repaint runs before visible is cleared so the old area is still marked.
     */
-   public void setVisible(boolean ptr)
+   public void setVisible(boolean show)
    {
-      if (visible == ptr) return;
+      if (visible == show) return;
 
-      if (ptr)
+      if (show)
       {
          visible = true;
          container.addItem(this, layer);
@@ -118,16 +118,16 @@ public abstract class LayeredGraphic implements Paintable
       // The current composite must be an AlphaComposite; its alpha scales ours, e.g. alpha 50 on
       // opacity 0.8 gives 0.4.
       float opacity = ((AlphaComposite)composite).getAlpha();
-      float alpha2 = alpha / 100.0f * opacity;
+      float scaledAlpha = alpha / 100.0f * opacity;
       // Only the shared AlphaComposite.Src instance keeps SRC; anything else, even SRC with
       // another alpha, draws as SRC_OVER.
       if (g.getComposite() == AlphaComposite.Src)
       {
-         g.setComposite(AlphaComposite.getInstance(AlphaComposite.SRC, alpha2));
+         g.setComposite(AlphaComposite.getInstance(AlphaComposite.SRC, scaledAlpha));
       }
       else
       {
-         g.setComposite(AlphaComposite.getInstance(AlphaComposite.SRC_OVER, alpha2));
+         g.setComposite(AlphaComposite.getInstance(AlphaComposite.SRC_OVER, scaledAlpha));
       }
    }
 }

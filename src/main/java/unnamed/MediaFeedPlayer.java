@@ -12,7 +12,7 @@ import org.davic.resources.ResourceProxy;
  * MediaFeedPlayer manages content playback for a single media feed.
  * 
  */
-public class MediaFeedPlayer extends BasePlayer implements PlayerListener2, 
+public class MediaFeedPlayer extends BasePlayer implements TimerListener, 
 		Refreshable, ResourceClient {
 
 	protected GuideInfo guideInfo;
@@ -23,10 +23,10 @@ public class MediaFeedPlayer extends BasePlayer implements PlayerListener2,
 	protected VFSManager vfsManager;
 	protected File feedDirectory;
 	protected Thread thread;
-	protected PlayerListener2 playerEventHandler;
+	protected TimerListener playerEventHandler;
 	protected boolean stopRequested;
 	protected int retryCount;
-	protected PlayerListener2 retryTask;
+	protected TimerListener retryTask;
 	protected String serverUrl;
 	protected TransferMetrics throughputMonitor;
 	protected int playOffset = -1;
@@ -105,7 +105,7 @@ public class MediaFeedPlayer extends BasePlayer implements PlayerListener2,
 		return thread.isInterrupted();
 	}
 
-	protected void playNext2() {
+	protected void playNext() {
 		Log2.log("MediaFeedPlayer:playNext()",0);
 
 		currentContent = nextContent();
@@ -122,12 +122,12 @@ public class MediaFeedPlayer extends BasePlayer implements PlayerListener2,
 
 	/**
 	 * Starts playback once content is there: the given content is the one downloading now, and
-	 * playback begins with the first content downloaded, so the feed plays in order; playNext2
+	 * playback begins with the first content downloaded, so the feed plays in order; playNext
 	 * carries on from there. A call while a content plays changes nothing.
 	 */
 	public void playContent(ContentItem content) {
 		if (content != null && currentContent == null) {
-			playNext2();
+			playNext();
 		}
 	}
 
@@ -202,7 +202,7 @@ public class MediaFeedPlayer extends BasePlayer implements PlayerListener2,
 		reportStats(targetContent);
 		// Moves on to the next content, which may abort again or stop the feed when the list is
 		// exhausted.
-		playNext2();
+		playNext();
 	}
 
 	/**
@@ -247,9 +247,9 @@ public class MediaFeedPlayer extends BasePlayer implements PlayerListener2,
 			// such content ends on the first check.
 			if (mediaTime >= duration) {
                 // At this point, we have reached the end of the stream.
-                PlaybackManager.stop2();
+                PlaybackManager.stop();
                 currentContent.setEndOffset(100);
-                endOfContent2();
+                endOfContent();
             } else {
                 // check again later.
 				scheduler.scheduleAfter(500L,this);			
@@ -276,26 +276,26 @@ public class MediaFeedPlayer extends BasePlayer implements PlayerListener2,
 	public void onStarting() {
 		Log2.log("onStarting called", 400);
 		// reset the media time to the start.
-		PlaybackManager.setMediaTime2(0);
+		PlaybackManager.setMediaTime(0);
 	}
 
 	public void onMediaEnd(){
 		Log2.log("onMediaEnd Called", 300);		
-		endOfContent2();
+		endOfContent();
 	}
 
-    protected void endOfContent2(){
+    protected void endOfContent(){
         Log2.log("endOfContent(): streamIndex "+streamIndex+" ended.",0);
         // Stats are sent before cleanup and before streamIndex advances, so the report carries
         // this content's index.
         reportStats(currentContent);
         // clean up content that just finished.
-        tidyUp2();
+        tidyUp();
         // play next available stream
-        playNext2();
+        playNext();
     }
     
-    protected void tidyUp2(){
+    protected void tidyUp(){
 		Log2.log("tidyUp(): on streamIndex " + streamIndex, 300);
 		if (currentContent == null) {
 			return;
@@ -499,7 +499,7 @@ public class MediaFeedPlayer extends BasePlayer implements PlayerListener2,
 	}
 	
 	/**
-	 * Implements the PlayerListener2 function.
+	 * Implements the TimerListener function.
 	 * Indicates that a playitem has been reached, so the clip
 	 * of the previous playitem can be removed.
 	 */
@@ -568,10 +568,10 @@ public class MediaFeedPlayer extends BasePlayer implements PlayerListener2,
 	/**
 	 * Playback control command - pause
 	 */
-	public void pause2() {
+	public void pause() {
 		Log2.log("MediaFeedPlayer:pause()",300);
 		// A rate of 0 means paused, so this call toggles between paused and playing.
-		if(PlaybackManager.getRate2() == 0.0f){
+		if(PlaybackManager.getRate() == 0.0f){
 			unpause();
 		}else{
 			PlaybackManager.pause();
@@ -589,7 +589,7 @@ public class MediaFeedPlayer extends BasePlayer implements PlayerListener2,
 	/**
 	 * Playback control command - skip to the next content
 	 */
-	public void skipToNext2() {
+	public void skipToNext() {
 		if(playerCallbacks != null)
 			playerCallbacks.onBufferingComplete();
 		Log2.log("MediaFeedPlayer:skipToNext()",300);
@@ -601,10 +601,10 @@ public class MediaFeedPlayer extends BasePlayer implements PlayerListener2,
 	            currentContent.setLocal(true);
 	        }
             reportStats(currentContent);
-            PlaybackManager.stop2();
+            PlaybackManager.stop();
         }
-        tidyUp2();
-        playNext2();
+        tidyUp();
+        playNext();
 	}
 	
 	/**
@@ -615,7 +615,7 @@ public class MediaFeedPlayer extends BasePlayer implements PlayerListener2,
 	}
 
 	/**
-	 * Implements the PlayerListener2 function. 
+	 * Implements the TimerListener function. 
 	 * Handles a data starved event on the current content.
 	 */
 	public void onDataStarved() {
@@ -645,7 +645,7 @@ public class MediaFeedPlayer extends BasePlayer implements PlayerListener2,
 				scheduler.scheduleAfter(retryDelay * 1000,playerEventHandler);
 			}else{
 				Log2.log("Have all clips for current content.  Calling endOfContent.",300);
-				endOfContent2();
+				endOfContent();
 			}
 		}else{
 			// exceeded max data starved count
@@ -750,14 +750,14 @@ public class MediaFeedPlayer extends BasePlayer implements PlayerListener2,
      	if (resource == null || resource.isValid()) {
      		notifyFeedDone();
      		if (playerCallbacks != null) {
-     			playerCallbacks.onPlaybackStopped2();
+     			playerCallbacks.onPlaybackStopped();
      		}	 		
      	} else {
      		int delay = resource.getCount();
      		Log2.log("Server says to buffer for " + delay + " seconds.", 0);
      		// A delay of 0 plays the next content immediately instead of starting a countdown.
      		if (delay == 0) {
-     			playNext2();
+     			playNext();
      		} else {
      			scheduleBuffer(delay);
      		}
@@ -886,7 +886,7 @@ public class MediaFeedPlayer extends BasePlayer implements PlayerListener2,
 	 * Playback control command - skip
 	 */
 	public void skip() {
-		skipToNext2();
+		skipToNext();
 	}
 
 	/**
@@ -897,7 +897,7 @@ public class MediaFeedPlayer extends BasePlayer implements PlayerListener2,
 		stopRequested = true;
 		notifyFeedDone();
 		if (playerCallbacks != null) {
-			playerCallbacks.onPlaybackStarted2();
+			playerCallbacks.onPlaybackStarted();
     	}
 	}
 
@@ -905,9 +905,9 @@ public class MediaFeedPlayer extends BasePlayer implements PlayerListener2,
 	/**
 	 * Playback control command - exit
 	 */	
-	public void exit2() {
+	public void exit() {
 		Log2.log("MediaFeedPlayer:exit()", 300);
-		PlaybackManager.stop2();
+		PlaybackManager.stop();
 
 		// Set before interrupting so the download loop stops rather than fetching another chunk.
 		stopRequested = true;

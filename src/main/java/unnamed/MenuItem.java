@@ -6,7 +6,7 @@ import org.davic.media.MediaTimePositionChangedEvent;
  * Hears the player of a menu playlist: its start calls startPlaying, its end of media
  * activateChild.
  */
-public abstract class MenuItem implements PlaybackCallbacks2 {
+public abstract class MenuItem implements PlayerEventListener {
 	public void startPlaying() {
 	}
 

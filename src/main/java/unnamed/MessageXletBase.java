@@ -42,7 +42,7 @@ public class MessageXletBase extends XletApplication implements PlayerListener, 
 					getContext(),
 					getFrameListener(),
 					startAppThread(),
-					(PlaybackCallbacks2) getOverlay());
+					(PlayerEventListener) getOverlay());
 		} else {
 			PlaybackManager.initialize(this.playerFactory, getContext(), getFrameListener(), startAppThread());
 		}
@@ -116,11 +116,11 @@ public class MessageXletBase extends XletApplication implements PlayerListener, 
 	public void keyReleased(final KeyEvent keyevent) {
 	}
 
-	public void scheduleAfter(long delay, PlayerListener2 l) {
+	public void scheduleAfter(long delay, TimerListener l) {
 		this.eventQueue.schedule(delay, l);
 	}
 
-	public void cancelTimer(PlayerListener2 l) {
+	public void cancelTimer(TimerListener l) {
 		this.eventQueue.cancel(l);
 	}
 

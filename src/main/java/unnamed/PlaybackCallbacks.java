@@ -13,9 +13,9 @@ public interface PlaybackCallbacks {
 	
 	public void onTitleSelected(int titleId);
 	
-	public void onPlaybackStarted2();
+	public void onPlaybackStarted();
 	
-	public void onPlaybackStopped2();
+	public void onPlaybackStopped();
 	
 	public void onStreamPrepared(ContentItem entry);
 	

@@ -75,7 +75,7 @@ public class PlaybackManager {
 	private static PlayListChangeControl playListChangeControl;
 	private static AudioControl audioControl;
 	private static int playListId;
-	private static PlaybackCallbacks2 playerListener;
+	private static PlayerEventListener playerListener;
 	private static PlaybackListener playbackListener;
 	private static long startTime;
 	private static long stopTime;
@@ -109,7 +109,7 @@ public class PlaybackManager {
 	 * Adopts the player already presenting in the service context. initialize runs first so the
 	 * message queue exists before setPlayer builds the forwarders from it.
 	 */
-	public static void initAutostart(PlayerFactory playerFactory, XletContext xletContext, MessageQueue messageQueue, PlayerListener titleCallback, PlaybackCallbacks2 playerListener) {
+	public static void initAutostart(PlayerFactory playerFactory, XletContext xletContext, MessageQueue messageQueue, PlayerListener titleCallback, PlayerEventListener playerListener) {
 		initialize(playerFactory, xletContext, messageQueue, titleCallback);
 		try {
 			Player autoStartPlayer = playerFactory.createPlayer(xletContext);
@@ -306,7 +306,7 @@ public class PlaybackManager {
 		player.start();
 	}
 	
-	public static void stop2() {
+	public static void stop() {
 		stopPlayer(true);
 	}
 
@@ -378,7 +378,7 @@ public class PlaybackManager {
 	 * 
 	 * @param time position to seek in nanoseconds
 	 */
-	public static void setMediaTime2(final long time) {
+	public static void setMediaTime(final long time) {
 		// Errors, including a missing player, are logged and ignored.
 		try {
     		Log.log(1, "setMediaTime", time);
@@ -393,7 +393,7 @@ public class PlaybackManager {
 		return subtitlingControl.getCurrentStreamNumber();
 	}
 
-	public static boolean isSubtitlingOn2() {
+	public static boolean isSubtitlingOn() {
 		return ((SubtitlingLanguageControl) subtitlingControl).isSubtitlingOn();
 	}
 
@@ -402,18 +402,18 @@ public class PlaybackManager {
 	}
 	
 	public static void pause() {
-    	setRate2(0f);
+    	setRate(0f);
 	}
 	
 	public static void play() {
-    	setRate2(1f);
+    	setRate(1f);
 	}
 		
 	/**
 	 * Change the playback rate; 0 pauses and 1 plays normally.
 	 * @param rate the rate to apply
 	 */
-	public static void setRate2(final float rate) {
+	public static void setRate(final float rate) {
 		try {
 			Log.log(1, "setRate", rate);
 			((Clock)player).setRate(rate);
@@ -428,7 +428,7 @@ public class PlaybackManager {
 	 *
 	 * @return the current rate, or 1 without a player or on error
 	 */
-	public static float getRate2() {
+	public static float getRate() {
 		try {
 			if (player == null) {
 				return 1;
@@ -440,14 +440,14 @@ public class PlaybackManager {
 		}
 	}
 	
-	public static void playPlaylistAtMark(final int playlistId, final int mark, final PlaybackCallbacks2 callback) {
+	public static void playPlaylistAtMark(final int playlistId, final int mark, final PlayerEventListener callback) {
 		Log.log(1, "playPlaylistAtMark", playlistId, mark);
 		// -1 for play item, start time and stop time means none of them is set: no seek and no
 		// stop time.
 		playPlaylist(playlistId, -1, mark, -1l, -1l, callback);
 	}
 	
-	private static void playPlaylist(final int playlistId, final int playItemId, final int mark, final long startTime, final long stopTime, final PlaybackCallbacks2 callback) {
+	private static void playPlaylist(final int playlistId, final int playItemId, final int mark, final long startTime, final long stopTime, final PlayerEventListener callback) {
 		try {
 			// The old player is destroyed first, so ensurePlayer always builds a new one here.
 			destroyPlayer();
@@ -628,7 +628,7 @@ public class PlaybackManager {
 			}
 			final int secondary = getSecondaryStreamNumber();
 			if (secondary != savedSecondaryStream) {
-				playerListener.setMuted(getSubtitleStreamNumber(), isSubtitlingOn2());
+				playerListener.setMuted(getSubtitleStreamNumber(), isSubtitlingOn());
 				savedSecondaryStream = secondary;
 			}
 		}
@@ -673,7 +673,7 @@ public class PlaybackManager {
 		started = true;
 		// Seek before start. A stopTime of -1 clears any earlier stop time with RESET.
 		if (startTime >= 0) {
-			setMediaTime2(startTime);
+			setMediaTime(startTime);
 		}
 		if (stopTime >= 0) {
 			((Clock) player).setStopTime(new Time(stopTime));

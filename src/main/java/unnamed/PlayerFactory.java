@@ -13,9 +13,9 @@ import javax.tv.xlet.XletContext;
  */
 public interface PlayerFactory {
 
-	Player createPlayer(final MediaLocator p0) throws IOException, NoPlayerException;
+	Player createPlayer(final MediaLocator source) throws IOException, NoPlayerException;
 
 	Player createPlayer(final XletContext context) throws ServiceContextException;
 
-	void destroyPlayer(final Player p0);
+	void destroyPlayer(final Player player);
 }

@@ -107,7 +107,7 @@ public class PrerollController implements PlaybackCallbacks, LoadingCallback, Ap
      * The animation or logo starts at once on the calling thread, while loading runs on a
      * PlaybackStarter thread so onStart does not block.
      */
-    public void start2() {
+    public void start() {
         startPlayback();
         new PlaybackStarter(this).start();
     }
@@ -153,7 +153,7 @@ public class PrerollController implements PlaybackCallbacks, LoadingCallback, Ap
         }
 
         if (mainPlayer != null) {
-            ((MediaFeedPlayer) mainPlayer).exit2();
+            ((MediaFeedPlayer) mainPlayer).exit();
             exited = true;
             ((MediaFeedPlayer) mainPlayer).setCallbacks((PlaybackCallbacks) null);
         }
@@ -168,7 +168,7 @@ public class PrerollController implements PlaybackCallbacks, LoadingCallback, Ap
         Log2.log("Preroll.skipToNext", 300);
 
         if (((MediaFeedPlayer) mainPlayer).isFlagOneSet()) {
-            ((MediaFeedPlayer) mainPlayer).skipToNext2();
+            ((MediaFeedPlayer) mainPlayer).skipToNext();
         }
     }
 
@@ -295,7 +295,7 @@ public class PrerollController implements PlaybackCallbacks, LoadingCallback, Ap
     }
 
     public void pausePlayback() {
-        ((MediaFeedPlayer) mainPlayer).pause2();
+        ((MediaFeedPlayer) mainPlayer).pause();
     }
 
     public void resumePlayback() {
@@ -348,11 +348,11 @@ public class PrerollController implements PlaybackCallbacks, LoadingCallback, Ap
         jumpToEndTitle();
     }
 
-    public void onPlaybackStopped2() {
+    public void onPlaybackStopped() {
         jumpToEndTitle();
     }
 
-    public void onPlaybackStarted2() {
+    public void onPlaybackStarted() {
         Log2.log("onPlaybackStopped() called", 300);
         jumpToEndTitle();
     }

@@ -28,7 +28,7 @@ public class Screen
 	private static Graphics2D graphics;
 	private static KeyEventForwarder keyHandler;
 	private static Component canvas;
-	private static Paintable2 renderer;
+	private static Renderer renderer;
 	private static ArrayList keyListeners;
 
 	/**
@@ -125,7 +125,7 @@ public class Screen
 		return graphics.getFontMetrics(font).stringWidth(text);
 	}
 
-	public static int getAscent2(Font font)
+	public static int getAscent(Font font)
 	{
 		return graphics.getFontMetrics(font).getAscent();
 	}

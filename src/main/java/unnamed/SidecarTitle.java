@@ -8,7 +8,7 @@ import org.bluray.system.RegisterAccess;
 
 public class SidecarTitle extends MessageXletBase implements BasicSidecarClient {
    protected PrerollConfig state;
-   private DefaultPlayerFactory playerFactory2;
+   private DefaultPlayerFactory playerFactory;
    private boolean sidecarAvailable;
    private SimpleSidecarPlugin sidecarPlugin;
 
@@ -17,8 +17,8 @@ public class SidecarTitle extends MessageXletBase implements BasicSidecarClient 
     * available.
     */
    public PlayerFactory finishApplication() {
-      playerFactory2 = new DefaultPlayerFactory();
-      return playerFactory2;
+      playerFactory = new DefaultPlayerFactory();
+      return playerFactory;
    }
 
    protected void createAppThread() {
@@ -33,7 +33,7 @@ public class SidecarTitle extends MessageXletBase implements BasicSidecarClient 
          // The plugin serves as the player factory listener; this object acts as both client and
          // message queue.
          sidecarPlugin = new TopMenuSidecarPlugin(this, getContext(), this, this, PlaylistType.TITLE.toString());
-         playerFactory2.setListener(sidecarPlugin);
+         playerFactory.setListener(sidecarPlugin);
          sidecarPlugin.registerClient();
          Log2.log("client registered", 300);
       }

@@ -9,7 +9,7 @@ public class TimerScheduler {
     * -1 marks a free slot; a scheduled slot holds an absolute deadline in epoch milliseconds.
     */
    private long[] deadlines;      // array of timeouts
-   private PlayerListener2[] callbacks;     // array of timer listeners
+   private TimerListener[] callbacks;     // array of timer listeners
 
    /**
     * Constructor, initializes all timers to unscheduled.
@@ -17,7 +17,7 @@ public class TimerScheduler {
    public TimerScheduler() {
       // Fixed capacity of ten timers; an eleventh distinct listener makes schedule throw.
       deadlines = new long[10];
-      callbacks = new PlayerListener2[deadlines.length];
+      callbacks = new TimerListener[deadlines.length];
 
       int p = deadlines.length;
       for (int n = 0; n < p; n++) {
@@ -30,7 +30,7 @@ public class TimerScheduler {
     * @param interval delay in milliseconds from now
     * @param listener listener to notify
     */
-   public void schedule(long interval, PlayerListener2 listener) {
+   public void schedule(long interval, TimerListener listener) {
       // Schedule in the listener's slot, or the first free slot.
       int index = indexOf(listener);
       // Rescheduling a listener overwrites its deadline, so each listener holds at most one slot.
@@ -51,7 +51,7 @@ public class TimerScheduler {
     * Cancel the timeout for the given listener.
     * @param listener listener to find and cancel
     */
-   public void cancel(PlayerListener2 listener) {
+   public void cancel(TimerListener listener) {
       int index = indexOf(listener);
       if (index != -1) {
          // Found it, clear the timer.
@@ -75,7 +75,7 @@ public class TimerScheduler {
             if (now >= deadlines[n]) {
                // The slot is cleared before the callback runs, so the callback can reschedule
                // itself.
-               PlayerListener2 callback = callbacks[n];
+               TimerListener callback = callbacks[n];
                deadlines[n] = -1;
                callbacks[n] = null;
 
@@ -95,7 +95,7 @@ public class TimerScheduler {
     * @param listener timeout listener
     * @return index of the slot holding the listener
     */
-   private int indexOf(PlayerListener2 listener) {
+   private int indexOf(TimerListener listener) {
       int p = deadlines.length;
       for (int n = 0; n < p; n++) {
          if (callbacks[n] == listener) {

@@ -32,7 +32,7 @@ public class PreRollXlet extends SidecarTitle {
             final String host = this.resolveHost();
             Log2.log(new StringBuffer().append("host = ").append(host).toString(), 300);
             prerollController = new PrerollController(host, this, this.streamDir);
-            prerollController.start2();
+            prerollController.start();
         } catch (Throwable localThrowable) {
             Log2.logError(localThrowable, 200);
         }
@@ -220,8 +220,8 @@ public class PreRollXlet extends SidecarTitle {
         return animation;
     }
 
-    public void destroyXlet(final boolean flag) {
-        super.destroyXlet(flag);
+    public void destroyXlet(final boolean unconditional) {
+        super.destroyXlet(unconditional);
         System.out.println("PreRollXlet end of destroyXlet()");
     }
 

@@ -18,13 +18,13 @@ public class KeysTest {
         XletRun run = new XletRun("keys", "buffer.animation.duration=3").serve().start();
         assertTrue(XletRun.within(10000, () -> RegisterAccess.getInstance().getPSR(6) == 10));
         Launcher.command("pause");
-        assertTrue(XletRun.within(2000, () -> PlaybackManager.getRate2() == 0f));
+        assertTrue(XletRun.within(2000, () -> PlaybackManager.getRate() == 0f));
         Launcher.command("pause");
-        assertTrue(XletRun.within(2000, () -> PlaybackManager.getRate2() == 1f));
+        assertTrue(XletRun.within(2000, () -> PlaybackManager.getRate() == 1f));
         Launcher.command("pause");
-        assertTrue(XletRun.within(2000, () -> PlaybackManager.getRate2() == 0f));
+        assertTrue(XletRun.within(2000, () -> PlaybackManager.getRate() == 0f));
         Launcher.command("play");
-        assertTrue(XletRun.within(2000, () -> PlaybackManager.getRate2() == 1f));
+        assertTrue(XletRun.within(2000, () -> PlaybackManager.getRate() == 1f));
 
         Launcher.command("next");
         assertTrue(XletRun.within(3000, () -> RegisterAccess.getInstance().getPSR(6) == 20));

@@ -6,7 +6,7 @@ import org.davic.media.MediaTimePositionChangedEvent;
  * Callbacks for playback state changes and for requested changes such as seek, volume, rate and
  * mute.
  */
-public interface PlaybackCallbacks2 {
+public interface PlayerEventListener {
    void onPlay();
 
    void onPause();

@@ -3,6 +3,6 @@ package unnamed;
 /**
  * Timer listener: TimerScheduler calls onTimeout once the scheduled delay has passed.
  */
-public interface PlayerListener2 {
+public interface TimerListener {
    void onTimeout();
 }

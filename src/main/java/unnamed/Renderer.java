@@ -2,7 +2,7 @@ package unnamed;
 
 import java.awt.Graphics;
 
-public interface Paintable2 {
+public interface Renderer {
    /**
     * Draws the object with the given graphics context.
     */
