@@ -21,11 +21,11 @@ public abstract class BasePlayer implements PlayerEventListener {
 		onMediaStart();
 	}
 
-	public void onPause() {
+	public void onEndOfMedia() {
 		onMediaEnd();
 	}
 
-	public void seekTo(int playItem) {
+	public void onPlayItem(int playItem) {
 		onPlayItemReached(playItem);
 	}
 
@@ -40,31 +40,31 @@ public abstract class BasePlayer implements PlayerEventListener {
 	public void onStop() {
 	}
 
-	public void setVolume(int mark) {
+	public void onMark(int mark) {
 	}
 
-	public void setRate(int audioStream) {
+	public void onAudioStreamChanged(int audioStream) {
 	}
 
-	public void setMuted(int subtitleStream, boolean on) {
+	public void onSubtitleStreamChanged(int subtitleStream, boolean on) {
 	}
 
-	public void onEnd() {
+	public void onRateChanged() {
 	}
 
-	public void jumpTo(int angle) {
+	public void onAngleChanged(int angle) {
 	}
 
-	public void onReady() {
+	public void onStopping() {
 	}
 
-	public void onClose() {
+	public void onResourceWithdrawn() {
 	}
 
-	public void setMediaTime(long duration) {
+	public void onDurationUpdated(long duration) {
 	}
 
-	public void onRelease() {
+	public void onMediaPresented() {
 	}
 
 	public void onTimeChanged(MediaTimePositionChangedEvent evt) {

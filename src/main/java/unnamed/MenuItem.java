@@ -16,47 +16,47 @@ public abstract class MenuItem implements PlayerEventListener {
 		startPlaying();
 	}
 
-	public void onPause() {
+	public void onEndOfMedia() {
 		activateChild();
 	}
 
 	public void onStop() {
 	}
 
-	public void seekTo(int playItem) {
+	public void onPlayItem(int playItem) {
 	}
 
-	public void setVolume(int mark) {
+	public void onMark(int mark) {
 	}
 
-	public void setRate(int audioStream) {
+	public void onAudioStreamChanged(int audioStream) {
 	}
 
-	public void setMuted(int subtitleStream, boolean on) {
+	public void onSubtitleStreamChanged(int subtitleStream, boolean on) {
 	}
 
-	public void onEnd() {
+	public void onRateChanged() {
 	}
 
-	public void jumpTo(int angle) {
+	public void onAngleChanged(int angle) {
 	}
 
 	public void onBuffering() {
 	}
 
-	public void onReady() {
+	public void onStopping() {
 	}
 
 	public void onError() {
 	}
 
-	public void onClose() {
+	public void onResourceWithdrawn() {
 	}
 
-	public void setMediaTime(long duration) {
+	public void onDurationUpdated(long duration) {
 	}
 
-	public void onRelease() {
+	public void onMediaPresented() {
 	}
 
 	public void onTimeChanged(MediaTimePositionChangedEvent evt) {

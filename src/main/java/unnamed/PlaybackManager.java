@@ -334,7 +334,7 @@ public class PlaybackManager {
 	        return;
         }
 		if (playerListener != null) {
-			playerListener.onReady();
+			playerListener.onStopping();
 		}
 	}
 	
@@ -577,7 +577,7 @@ public class PlaybackManager {
 			return;
 		}
 		if (playerListener != null) {
-			playerListener.onRelease();
+			playerListener.onMediaPresented();
 		}
     }
 
@@ -586,7 +586,7 @@ public class PlaybackManager {
 			return;
 		}
 		if (playerListener != null) {
-			playerListener.setMediaTime(ev.getDuration().getNanoseconds());
+			playerListener.onDurationUpdated(ev.getDuration().getNanoseconds());
 		}
 	}
 
@@ -595,7 +595,7 @@ public class PlaybackManager {
 			return;
 		}
 		if (playerListener != null) {
-			playerListener.onClose();
+			playerListener.onResourceWithdrawn();
 		}
 	}
 
@@ -613,7 +613,7 @@ public class PlaybackManager {
 			return;
 		}
 		if (playerListener != null) {
-			playerListener.jumpTo(e.getAngle());
+			playerListener.onAngleChanged(e.getAngle());
 		}
     }
     
@@ -623,12 +623,12 @@ public class PlaybackManager {
 	    if (playerListener != null && savedPrimaryStream != -1 && savedSecondaryStream != -1) {
 			final int primary = getPrimaryStreamNumber();
 			if (savedPrimaryStream != primary) {
-				playerListener.setRate(getAudioStreamNumber());
+				playerListener.onAudioStreamChanged(getAudioStreamNumber());
 				savedPrimaryStream = primary;
 			}
 			final int secondary = getSecondaryStreamNumber();
 			if (secondary != savedSecondaryStream) {
-				playerListener.setMuted(getSubtitleStreamNumber(), isSubtitlingOn());
+				playerListener.onSubtitleStreamChanged(getSubtitleStreamNumber(), isSubtitlingOn());
 				savedSecondaryStream = secondary;
 			}
 		}
@@ -662,7 +662,7 @@ public class PlaybackManager {
 			return;
 		}
 		if (playerListener != null) {
-			playerListener.onEnd();
+			playerListener.onRateChanged();
 		}
 	}
 
@@ -696,7 +696,7 @@ public class PlaybackManager {
 			return;
 		}
     	if (playerListener != null) {
-    		playerListener.seekTo(e.getPlayItem());
+    		playerListener.onPlayItem(e.getPlayItem());
     	}
     }
     
@@ -705,7 +705,7 @@ public class PlaybackManager {
 			return;
 		}
     	if (playerListener != null) {
-    		playerListener.setVolume(e.getMark());
+    		playerListener.onMark(e.getMark());
     	}
     }
     
@@ -755,7 +755,7 @@ public class PlaybackManager {
 			return;
 		}
 		if (playerListener != null) {
-			playerListener.onPause();
+			playerListener.onEndOfMedia();
 		}
 	}
 	

@@ -3,42 +3,42 @@ package unnamed;
 import org.davic.media.MediaTimePositionChangedEvent;
 
 /**
- * Callbacks for playback state changes and for requested changes such as seek, volume, rate and
- * mute.
+ * Hears PlaybackManager's player events: start, end of media, stop time, play item, mark, audio and
+ * subtitle stream changes, rate change, angle change, data starvation and the player's lifecycle.
  */
 public interface PlayerEventListener {
    void onPlay();
 
-   void onPause();
+   void onEndOfMedia();
 
    void onStop();
 
-   void seekTo(int newTime);
+   void onPlayItem(int playItem);
 
-   void setVolume(int newVolume);
+   void onMark(int mark);
 
-   void setRate(int newRate);
+   void onAudioStreamChanged(int audioStream);
 
-   void setMuted(int code, boolean mute);
+   void onSubtitleStreamChanged(int subtitleStream, boolean on);
 
-   void onEnd();
+   void onRateChanged();
 
-   void jumpTo(int mark);
+   void onAngleChanged(int angle);
 
    void onBuffering();
 
-   void onReady();
+   void onStopping();
 
    /**
-    * An error occurred while playing back the media.
+    * The player ran out of data while playing back the media.
     */
    void onError();
 
-   void onClose();
+   void onResourceWithdrawn();
 
-   void setMediaTime(long mediaTime);
+   void onDurationUpdated(long duration);
 
-   void onRelease();
+   void onMediaPresented();
 
    void onTimeChanged(MediaTimePositionChangedEvent evt);
 
