@@ -3,48 +3,48 @@ package unnamed;
 import java.util.ArrayList;
 
 /**
- * Collects three integer lists and image tiles, then hands them out as arrays; int conversion is
- * left to the parser.
+ * Collects the image tiles, x and y offsets and alphas of a sequence glyph's frames, then hands
+ * them out as arrays; int conversion is left to the parser.
  */
 class ListBundle {
    private final RegionParser parser;
 
-   private ArrayList firstValues, secondValues, thirdValues, images;
+   private ArrayList xOffsets, yOffsets, alphas, images;
 
    public ListBundle(RegionParser parser) {
       this.parser = parser;
-      firstValues = new ArrayList();
-      secondValues = new ArrayList();
-      thirdValues = new ArrayList();
+      xOffsets = new ArrayList();
+      yOffsets = new ArrayList();
+      alphas = new ArrayList();
       images = new ArrayList();
    }
 
-   public void addFirst(int value) {
-      firstValues.add(new Integer(value));
+   public void addXOffset(int value) {
+      xOffsets.add(new Integer(value));
    }
 
-   public void addSecond(int value) {
-      secondValues.add(new Integer(value));
+   public void addYOffset(int value) {
+      yOffsets.add(new Integer(value));
    }
 
-   public void addThird(int value) {
-      thirdValues.add(new Integer(value));
+   public void addAlpha(int value) {
+      alphas.add(new Integer(value));
    }
 
    public void addImageTile(ImageTile iTile) {
       images.add(iTile);
    }
 
-   public int[] firstArray() {
-      return parser.toIntArray(firstValues);
+   public int[] xOffsetArray() {
+      return parser.toIntArray(xOffsets);
    }
 
-   public int[] secondArray() {
-      return parser.toIntArray(secondValues);
+   public int[] yOffsetArray() {
+      return parser.toIntArray(yOffsets);
    }
 
-   public int[] thirdArray() {
-      return parser.toIntArray(thirdValues);
+   public int[] alphaArray() {
+      return parser.toIntArray(alphas);
    }
 
    /**

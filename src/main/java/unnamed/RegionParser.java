@@ -75,11 +75,11 @@ public class RegionParser extends StatusInfo {
 		} else if (name.equals("frame")) {
 			// A frame uses the most recently ended region and the current x, y and alpha.
 			frameSequence.addImageTile(region);
-			frameSequence.addFirst(glyphX);
-			frameSequence.addSecond(glyphY);
-			frameSequence.addThird(alpha);
+			frameSequence.addXOffset(glyphX);
+			frameSequence.addYOffset(glyphY);
+			frameSequence.addAlpha(alpha);
 		} else if (name.equals("sequenceGlyph")) {
-			sequenceGlyphs.add(new SequenceGlyph(screen, frameSequence.imageTileArray(), frameSequence.firstArray(), frameSequence.secondArray(), frameSequence.thirdArray(), glyphIndex));
+			sequenceGlyphs.add(new SequenceGlyph(screen, frameSequence.imageTileArray(), frameSequence.xOffsetArray(), frameSequence.yOffsetArray(), frameSequence.alphaArray(), glyphIndex));
 			// frameCounts[i] is the number of frames of sequenceGlyphs[i].
 			frameCounts.add(new Integer(frameSequence.imageTileArray().length));
 			++glyphIndex;
