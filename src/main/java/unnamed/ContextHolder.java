@@ -4,10 +4,10 @@ class ContextHolder extends EventDispatcher {
    private final MessageXletBase owner;
 
    /**
-    * The delay is passed unchanged to the EventDispatcher constructor.
+    * The tick rate is passed unchanged to the EventDispatcher constructor.
     */
-   ContextHolder(MessageXletBase owner, int delay) {
-      super(delay);
+   ContextHolder(MessageXletBase owner, int tickRate) {
+      super(tickRate);
       this.owner = owner;
    }
 }

@@ -8,12 +8,12 @@ public class EventDispatcher extends SceneRenderer implements Scheduler
    
    private ArrayList snapshot;
    
-   private int id;
+   private int tickRate;
 
    
-   public EventDispatcher(int id)
+   public EventDispatcher(int tickRate)
    {
-      this.id = id;
+      this.tickRate = tickRate;
       listeners = new ArrayList();
       snapshot = new ArrayList();
    }
@@ -36,7 +36,7 @@ public class EventDispatcher extends SceneRenderer implements Scheduler
    /**
     * Ticks every listener registered when the call starts. Returns true if there was at least one.
     */
-   public boolean regionAt(int delta)
+   public boolean advance(int delta)
    {
       // Read at most once per tick, and only if a visible listener is found; otherwise listeners
       // get -1.
@@ -71,9 +71,9 @@ public class EventDispatcher extends SceneRenderer implements Scheduler
       return count > 0;
    }
    
-   public int paintDirtyRegions()
+   public int tickRate()
    {
-      return id;
+      return tickRate;
    }
    
    private void refreshSnapshot()

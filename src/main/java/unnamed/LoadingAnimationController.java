@@ -15,21 +15,21 @@ public class LoadingAnimationController {
 	public void startAnimation() {
 		System.out.println("------------------loading anim starting-------");
 		// With no player, start and stop do nothing and the listener is not called.
-		if (xlet.getPlayer() == null)
+		if (xlet.getAnimation() == null)
 			return;
-		xlet.getPlayer().start();
+		xlet.getAnimation().start();
 		// Seconds to milliseconds: 5 s gives 5000.
 		xlet.scheduleAfter(
-			xlet.waitForRestart().getBufferAnimationDuration() * 1000,
+			xlet.getConfig().getBufferAnimationDuration() * 1000,
 			new ActionAdapter(this)
 		);				
 	}
 
 	public void stopAnimation() {
 		System.out.println("------------------loading anim stoping-------");
-		if (xlet.getPlayer() == null)
+		if (xlet.getAnimation() == null)
 			return;
-		xlet.getPlayer().activate();
+		xlet.getAnimation().activate();
 		listener.onAnimationStopped();
 	}
 }

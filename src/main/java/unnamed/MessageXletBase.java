@@ -17,34 +17,34 @@ public class MessageXletBase extends XletApplication implements PlayerListener, 
 	private PlayerFactory playerFactory;
 
 	/**
-	 * Initialisation runs first, then createAppThread, then onStart, and subclasses rely on that
+	 * Initialisation runs first, then onCreate, then onStart, and subclasses rely on that
 	 * order.
 	 */
 	public void setUp() {
-		isPaused();
-		resumeApplication();
+		initApplication();
+		startApplication();
 	}
 
-	protected void resumeApplication() {
-		createAppThread();
+	protected void startApplication() {
+		onCreate();
 		onStart();
 	}
 
-	protected void isPaused() {
-		initPlayerState();
+	protected void initApplication() {
+		initScreen();
 
 		Log.trace(this.timeline);
 
-		this.playerFactory = finishApplication();
+		this.playerFactory = createPlayerFactory();
 
 		if (usesOverlay()) {
 			PlaybackManager.initAutostart(this.playerFactory,
 					getContext(),
-					getFrameListener(),
-					startAppThread(),
+					getMessageQueue(),
+					getTitleCallback(),
 					(PlayerEventListener) getOverlay());
 		} else {
-			PlaybackManager.initialize(this.playerFactory, getContext(), getFrameListener(), startAppThread());
+			PlaybackManager.initialize(this.playerFactory, getContext(), getMessageQueue(), getTitleCallback());
 		}
 
 		this.eventQueue = new TimerScheduler();
@@ -53,15 +53,15 @@ public class MessageXletBase extends XletApplication implements PlayerListener, 
 		lastTick = -1;
 	}
 
-	protected MessageXletBase startAppThread() {
+	protected MessageXletBase getTitleCallback() {
 		return this;
 	}
 
-	protected MessageXletBase getFrameListener() {
+	protected MessageXletBase getMessageQueue() {
 		return this;
 	}
 
-	protected void initPlayerState() {
+	protected void initScreen() {
 		registerListeners();
 	}
 
@@ -96,7 +96,7 @@ public class MessageXletBase extends XletApplication implements PlayerListener, 
 
 	protected void teardown() {
 		PlaybackManager.fireOnStopping();
-		this.waitIfPaused();
+		this.stopApplication();
 		PlaybackManager.stopPlayer(false);
 		this.onStop();
 	}
@@ -124,7 +124,7 @@ public class MessageXletBase extends XletApplication implements PlayerListener, 
 		this.eventQueue.cancel(l);
 	}
 
-	protected void createAppThread() {
+	protected void onCreate() {
 	}
 	
 	protected void onStop() {
@@ -133,7 +133,7 @@ public class MessageXletBase extends XletApplication implements PlayerListener, 
 	protected void onStart() {
 	}
 
-	protected void waitIfPaused() {
+	protected void stopApplication() {
 	}
 
 	public boolean updateApplication() {
@@ -150,11 +150,11 @@ public class MessageXletBase extends XletApplication implements PlayerListener, 
 	protected boolean advanceTo(final long ms) {
 		// With tickRate 40, lastTick -1 and ms 125, elapsedTicks is 3, so advance(3) runs and
 		// lastTick becomes 3. At ms 150 the count is -1 and nothing happens.
-		final long elapsedTicks = ms / this.timeline.paintDirtyRegions();
+		final long elapsedTicks = ms / this.timeline.tickRate();
 		boolean dispatchedAnyMessage = false;
 		int ticksSinceLastTick = (int) (elapsedTicks - this.lastTick - 1);
 		if (ticksSinceLastTick >= 0) {
-			dispatchedAnyMessage = this.timeline.regionAt(ticksSinceLastTick);
+			dispatchedAnyMessage = this.timeline.advance(ticksSinceLastTick);
 			lastTick = elapsedTicks;
 		}
 		return dispatchedAnyMessage;
@@ -187,7 +187,7 @@ public class MessageXletBase extends XletApplication implements PlayerListener, 
 		return false;
 	}
 
-	protected PlayerFactory finishApplication() {
+	protected PlayerFactory createPlayerFactory() {
 		return new DefaultPlayerFactory();
 	}
 }

@@ -15,7 +15,7 @@ class PlaybackStarter extends Thread {
 	public void run() {
 		PrerollController.setPlaylist(this.controller, new PlaylistLoader(PrerollController.getHost(controller),
 				((XletApplication) PrerollController.getXlet(controller)).getContext(),
-				PrerollController.getXlet(controller).waitForRestart().getFeedPrpPath()));
+				PrerollController.getXlet(controller).getConfig().getFeedPrpPath()));
 		this.controller.mainPlayer = new PrerollDownloader(PrerollController.getHost(controller),
 				PrerollController.getDataDir(controller), PrerollController.getPlaylist(this.controller),
 				PrerollController.getXlet(this.controller));

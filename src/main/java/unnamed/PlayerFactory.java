@@ -9,7 +9,7 @@ import javax.tv.service.selection.ServiceContextException;
 import javax.tv.xlet.XletContext;
 
 /**
- * MessageXletBase uses DefaultPlayerFactory unless finishApplication is overridden.
+ * MessageXletBase uses DefaultPlayerFactory unless createPlayerFactory is overridden.
  */
 public interface PlayerFactory {
 

@@ -48,10 +48,10 @@ public class PrerollController implements PlaybackCallbacks, LoadingCallback, Ap
         pendingJump = false;
 
         // A titleNumber of -1 disables the current-title checks in newDatabase and jumpToEndTitle.
-        titleNumber = xlet.waitForRestart().getTitlePlayback();
+        titleNumber = xlet.getConfig().getTitlePlayback();
 
-        String certificateId = xlet.waitForRestart().getOrgIdOverride();
-        String discID = xlet.waitForRestart().getDiscIdOverride();
+        String certificateId = xlet.getConfig().getOrgIdOverride();
+        String discID = xlet.getConfig().getDiscIdOverride();
 
         // The shared BlurayUtil ids are overridden only by non-empty values. setupStreamDir has
         // already run by now, so it used the earlier ids.
@@ -64,7 +64,7 @@ public class PrerollController implements PlaybackCallbacks, LoadingCallback, Ap
         }
 
         // Exact, case-sensitive match, unlike the check in setupLog.
-        if (xlet.waitForRestart().getDebugLevel().equals("debug")) {
+        if (xlet.getConfig().getDebugLevel().equals("debug")) {
             pingHost(host);
         }
     }
@@ -90,7 +90,7 @@ public class PrerollController implements PlaybackCallbacks, LoadingCallback, Ap
 
     public void playPlaylist() {
         Log2.log("Preroll:playBufferPlaylist()", 300);
-        int playlistIndex = xlet.waitForRestart().getPlaylistId();
+        int playlistIndex = xlet.getConfig().getPlaylistId();
         // -1 means no logo playlist, so isLogoPlaying stays false.
         if (playlistIndex != -1) {
             playlistPlayer = new StudioLogoPlaylist(this, playlistIndex);
@@ -113,7 +113,7 @@ public class PrerollController implements PlaybackCallbacks, LoadingCallback, Ap
     }
 
     private void startPlayback() {
-        String playbackType = xlet.waitForRestart().getInitialBufferType();
+        String playbackType = xlet.getConfig().getInitialBufferType();
         if (playbackType.equalsIgnoreCase("animation")) {
             animationPlayer = new LoadingAnimationController(this, xlet);
             animationPlayer.startAnimation();
@@ -238,7 +238,7 @@ public class PrerollController implements PlaybackCallbacks, LoadingCallback, Ap
         }
 
         try {
-            boolean shouldUpdateBumf = xlet.waitForRestart().isVfsRevert();
+            boolean shouldUpdateBumf = xlet.getConfig().isVfsRevert();
             if (shouldUpdateBumf) {
                 requestBumfUpdate();
             }
@@ -248,7 +248,7 @@ public class PrerollController implements PlaybackCallbacks, LoadingCallback, Ap
             Log2.log("calling exit.", 300);
             release();
             Log2.log("jumpToEndTitle: calling jumpTitle.", 300);
-            PlaybackManager.jumpTitle(xlet.waitForRestart().getTitleEnding());
+            PlaybackManager.jumpTitle(xlet.getConfig().getTitleEnding());
         }
     }
 
@@ -309,12 +309,12 @@ public class PrerollController implements PlaybackCallbacks, LoadingCallback, Ap
     public void onAnimationStopped() {
         System.out.println("------------------on buffering complete-----------------");
 
-        int endBufferingGprIndex = xlet.waitForRestart().getGprLogo();
+        int endBufferingGprIndex = xlet.getConfig().getGprLogo();
         if (endBufferingGprIndex != -1) {
             RegisterAccess.getInstance().setGPR(endBufferingGprIndex, 1);
         }
 
-        int title = xlet.waitForRestart().getTitlePlayback();
+        int title = xlet.getConfig().getTitlePlayback();
         if (title == -1) {
             checkAbortAndPlay();
         } else {
@@ -366,7 +366,7 @@ public class PrerollController implements PlaybackCallbacks, LoadingCallback, Ap
 
     public void onStreamRemoved(ContentItem item) {
         Log2.log(new StringBuffer().append("Preroll:onPlaybackStarted() for stream ").append(item.getStartOffset()).toString(), 300);
-        int startPlayingGprIndex = xlet.waitForRestart().getGprTrailers();
+        int startPlayingGprIndex = xlet.getConfig().getGprTrailers();
         // -1 means no GPR is configured.
         if (startPlayingGprIndex != -1) {
             Log2.log(new StringBuffer().append("Setting GPR ").append(startPlayingGprIndex).toString(), 300);

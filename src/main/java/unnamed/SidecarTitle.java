@@ -7,27 +7,27 @@ import com.lormevio.bluray.sidecar.client.SimpleSidecarPlugin;
 import org.bluray.system.RegisterAccess;
 
 public class SidecarTitle extends MessageXletBase implements BasicSidecarClient {
-   protected PrerollConfig state;
+   protected PrerollConfig config;
    private DefaultPlayerFactory playerFactory;
    private boolean sidecarAvailable;
    private SimpleSidecarPlugin sidecarPlugin;
 
    /**
-    * Must run before createAppThread, which sets a listener on this factory when a sidecar is
+    * Must run before onCreate, which sets a listener on this factory when a sidecar is
     * available.
     */
-   public PlayerFactory finishApplication() {
+   public PlayerFactory createPlayerFactory() {
       playerFactory = new DefaultPlayerFactory();
       return playerFactory;
    }
 
-   protected void createAppThread() {
+   protected void onCreate() {
       // GPR 1200 is 1 when a sidecar is available.
       sidecarAvailable = RegisterAccess.getInstance().getGPR(1200) == 1;
       Log2.log("sidecarAvailable = " + sidecarAvailable, 300);
 
       // Created before the plugin, because onTopMenuPressed reads the title playlist from it.
-      state = new PrerollConfig();
+      config = new PrerollConfig();
 
       if (sidecarAvailable) {
          // The plugin serves as the player factory listener; this object acts as both client and
@@ -42,7 +42,7 @@ public class SidecarTitle extends MessageXletBase implements BasicSidecarClient 
    /**
     * Only unregisters the sidecar client, and only if one was registered.
     */
-   protected void waitIfPaused() {
+   protected void stopApplication() {
       if (sidecarAvailable) {
          if (sidecarPlugin != null) {
             sidecarPlugin.removeClient();
@@ -63,7 +63,7 @@ public class SidecarTitle extends MessageXletBase implements BasicSidecarClient 
 
       // The title playlist with the UOs to disable while it plays.
       configs[0] = new InteractiveTitleConfig(
-            state.getTitlePlayback(),    // the playlist/title
+            config.getTitlePlayback(),    // the playlist/title
             new int[]{
                   425,
                   461,
@@ -76,7 +76,7 @@ public class SidecarTitle extends MessageXletBase implements BasicSidecarClient 
       return configs;
    }
 
-   public PrerollConfig waitForRestart() {
-      return state;
+   public PrerollConfig getConfig() {
+      return config;
    }
 }

@@ -31,7 +31,7 @@ class TopMenuSidecarPlugin extends SimpleSidecarPlugin {
       // PSR 4 holds the current playlist.
       int currPlaylist = RegisterAccess.getInstance().getPSR(4);
       // If the movie is playing, treat this as a jump to the main menu.
-      if (currPlaylist == owner.state.getTitlePlayback()) {
+      if (currPlaylist == owner.config.getTitlePlayback()) {
          PlaybackManager.jumpTitle(0);
       } else {
          // Do nothing.

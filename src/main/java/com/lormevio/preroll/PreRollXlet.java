@@ -43,7 +43,7 @@ public class PreRollXlet extends SidecarTitle {
      * file is used.
      */
     private String resolveHost() {
-        String host = state.getApiHost();
+        String host = config.getApiHost();
         if (host.length() > 0) {
             return host;
         }
@@ -70,12 +70,12 @@ public class PreRollXlet extends SidecarTitle {
     /**
      * Left empty so the timeline stays null until startPlayer, whose null check relies on that.
      */
-    protected void initPlayerState() {
+    protected void initScreen() {
         // Listeners are registered on demand in startPlayer().
     }
 
     /**
-     * Either failure escapes unchecked and stops createAppThread before the stream and log
+     * Either failure escapes unchecked and stops onCreate before the stream and log
      * directories are made.
      */
     private void checkStorage() {
@@ -102,7 +102,7 @@ public class PreRollXlet extends SidecarTitle {
     }
 
     /**
-     * This can run twice, from createAppThread for the "animation" type and from
+     * This can run twice, from onCreate for the "animation" type and from
      * checkAbortAndPlay. The timeline check keeps listeners from being registered twice.
      */
     public void startPlayer() {
@@ -110,19 +110,19 @@ public class PreRollXlet extends SidecarTitle {
             registerListeners();
         }
 
-        if (state.isShowDatastarveAnimation()) {
+        if (config.isShowDatastarveAnimation()) {
             super.setDisplayMode();
-            this.animation = new LoadingAnimation(timeline, state.getAnimationDirectory());
+            this.animation = new LoadingAnimation(timeline, config.getAnimationDirectory());
         }
     }
 
-    protected void createAppThread() {
+    protected void onCreate() {
         try {
             try {
-                super.createAppThread();
+                super.onCreate();
                 // For the animation type the screen comes up before the storage checks, so the
                 // loading display does not wait for them.
-                if (state.getInitialBufferType().equalsIgnoreCase("animation")) {
+                if (config.getInitialBufferType().equalsIgnoreCase("animation")) {
                     startPlayer();
                 }
 
@@ -150,7 +150,7 @@ public class PreRollXlet extends SidecarTitle {
      * Any other value, in any case and including empty, selects level 100.
      */
     private void setupLog() {
-        String debugLevel = state.getDebugLevel();
+        String debugLevel = config.getDebugLevel();
         System.out.println(new StringBuffer().append("debugLevel = ").append(debugLevel).toString());
         if (debugLevel.equalsIgnoreCase("info")) {
             Log2.setLevel(300);
@@ -185,8 +185,8 @@ public class PreRollXlet extends SidecarTitle {
      * subdirectory leaves streamDir at root/disc.
      */
     private void setupStreamDir() {
-        String streamSubdir = state.getStreamDiscId();
-        String discSubdir = state.getStreamOrgId();
+        String streamSubdir = config.getStreamDiscId();
+        String discSubdir = config.getStreamOrgId();
         if (discSubdir.length() == 0) {
             discSubdir = BlurayUtil.getCertificateId();
         }
@@ -216,7 +216,7 @@ public class PreRollXlet extends SidecarTitle {
         }
     }
 
-    public LoadingAnimation getPlayer() {
+    public LoadingAnimation getAnimation() {
         return animation;
     }
 
@@ -229,8 +229,8 @@ public class PreRollXlet extends SidecarTitle {
      * Called in teardown between fireOnStopping and stopPlayer, so the controller is released
      * before the player stops and the log is flushed last.
      */
-    protected void waitIfPaused() {
-        super.waitIfPaused();
+    protected void stopApplication() {
+        super.stopApplication();
         if (prerollController != null) {
             prerollController.release();
         }
