@@ -2,12 +2,10 @@ package standin;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.EventObject;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import javax.media.Control;
-import javax.media.Controller;
 import javax.media.ControllerEvent;
 import javax.media.ControllerListener;
 import javax.media.DataStarvedEvent;

@@ -4,7 +4,6 @@ import framework.PlayerFactoryListener;
 
 import java.io.IOException;
 
-import javax.media.Controller;
 import javax.media.Manager;
 import javax.media.MediaLocator;
 import javax.media.NoPlayerException;
@@ -54,7 +53,7 @@ public class DefaultPlayerFactory implements PlayerFactory {
    public void destroyPlayer(Player p) {
       // The listener is told before close, so it can still use the player while it is open.
       notifyDestroyed(p);
-      ((Controller) p).close();
+      p.close();
    }
 
    /**

@@ -1,7 +1,5 @@
 package unnamed;
 
-import com.lormevio.bluray.msg.MessageQueue;
-
 import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
 
@@ -66,7 +64,7 @@ public class MessageXletBase extends XletApplication implements PlayerListener, 
 	}
 
 	protected void registerListeners() {
-		Screen.init((MessageQueue) this);
+		Screen.init(this);
 		Screen.show();
 		Screen.addKeyListener(this);
 		setDisplayMode();

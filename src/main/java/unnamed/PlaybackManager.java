@@ -8,7 +8,6 @@ import java.util.EventObject;
 import javax.media.Clock;
 import javax.media.ClockStartedError;
 import javax.media.Control;
-import javax.media.Controller;
 import javax.media.ControllerEvent;
 import javax.media.ControllerListener;
 import javax.media.DataStarvedEvent;
@@ -59,7 +58,6 @@ import org.davic.media.MediaPresentedEvent;
 import org.davic.media.MediaTimePositionChangedEvent;
 import org.davic.media.ResourceWithdrawnEvent;
 import org.davic.media.SubtitlingLanguageControl;
-import org.davic.net.Locator;
 import org.dvb.io.ixc.IxcRegistry;
 import org.dvb.media.SubtitleListener;
 import org.dvb.media.SubtitlingEventControl;
@@ -192,7 +190,7 @@ public class PlaybackManager {
 				playListChangeControl.selectPlayList(location);
 			}
 			else {
-				final MediaLocator m = new MediaLocator(((Locator)location).toString());
+				final MediaLocator m = new MediaLocator(location.toString());
 				Log.log(1, String.valueOf(location));
 				final Player p = playerFactory.createPlayer(m);
 				Log.log(1, new StringBuffer().append("ensurePlayerExists ").append(p).toString());
@@ -227,14 +225,14 @@ public class PlaybackManager {
 		uoMaskTableListener = new UoMaskHandler(messageQueue);
 		// The controller listener is attached last, once the controls have been looked up.
 		registerControls();
-		((Controller)player).addControllerListener(controllerListener);
+		player.addControllerListener(controllerListener);
 	}
 	
 	private static void prefetchPlayer() {
 		// Cleared so that the coming PrefetchCompleteEvent seeks and starts playback exactly once.
 		started = false;
 		Log.log(1, "prefetch player");
-		((Controller)player).prefetch();
+		player.prefetch();
 	}
 	
 	/**
@@ -276,15 +274,15 @@ public class PlaybackManager {
         angleControl.removeAngleChangeListener(angleChangeListener);
         playbackControl.removePlaybackControlListener(playbackListener);
         Log.log(1, "Removing playback control listener", playbackControl, playbackListener);
-		((Controller) player).removeControllerListener(controllerListener);
+		player.removeControllerListener(controllerListener);
 		
 		//a player created by the PlayerFactory is stopped and handed back to it
 		if (!reusePlayer) {
-			((Clock) player).stop();
+			player.stop();
 			// deallocate throws ClockStartedError on a started clock. The error is ignored so that
 			// the player is still released to the factory.
 			try {
-				((Controller) player).deallocate();
+				player.deallocate();
 			} catch (final ClockStartedError ex) { }
 			playerFactory.destroyPlayer(player);
 		}
@@ -322,7 +320,7 @@ public class PlaybackManager {
 			if (fireEvent) {
 				fireOnStopping();
 			}
-			((Clock)player).stop();
+			player.stop();
 			Log.log(1, "stop returned", getPlayerState());
 		}
 	}
@@ -342,7 +340,7 @@ public class PlaybackManager {
 		if (player == null) {
 			return Player.Unrealized;
 		}
-		return ((Controller)player).getState();
+		return player.getState();
 	}
 	
 	public static void jumpTitle(final int titleId) {
@@ -366,7 +364,7 @@ public class PlaybackManager {
 			if (player == null) {
 				return 0;
 			}
-			return ((Clock)player).getMediaNanoseconds();
+			return player.getMediaNanoseconds();
 		}
 		catch (Exception e) {
 			return 0;
@@ -382,7 +380,7 @@ public class PlaybackManager {
 		// Errors, including a missing player, are logged and ignored.
 		try {
     		Log.log(1, "setMediaTime", time);
-			((Clock)player).setMediaTime(new Time(time));
+			player.setMediaTime(new Time(time));
 		}
 		catch (Exception ex) {
 			Log.log(1, "", ex);
@@ -416,7 +414,7 @@ public class PlaybackManager {
 	public static void setRate(final float rate) {
 		try {
 			Log.log(1, "setRate", rate);
-			((Clock)player).setRate(rate);
+			player.setRate(rate);
 		}
 		catch (Exception ex) {
 			Log.log(1, "", ex);
@@ -433,7 +431,7 @@ public class PlaybackManager {
 			if (player == null) {
 				return 1;
 			}
-			return ((Clock)player).getRate();
+			return player.getRate();
 		}
 		catch (Exception e) {
 			return 1;
@@ -475,7 +473,7 @@ public class PlaybackManager {
 	 * excludes the asynchronous kind so that one reaches its own branch further down.
 	 */
 	private static void registerControls() {
-		final Control[] c = ((Controller)player).getControls();
+		final Control[] c = player.getControls();
 		for (int i = 0; i < c.length; i++) {
 			if (c[i] instanceof SubtitlingControl) {
 				subtitlingControl = (SubtitlingControl)c[i];
@@ -676,10 +674,10 @@ public class PlaybackManager {
 			setMediaTime(startTime);
 		}
 		if (stopTime >= 0) {
-			((Clock) player).setStopTime(new Time(stopTime));
+			player.setStopTime(new Time(stopTime));
 		}
 		else {
-			((Clock) player).setStopTime(Clock.RESET);
+			player.setStopTime(Clock.RESET);
 		}
 		// The times are consumed here so that a later prefetch does not apply them again.
 		startTime = -1;

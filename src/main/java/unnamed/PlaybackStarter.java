@@ -14,12 +14,12 @@ class PlaybackStarter extends Thread {
 
 	public void run() {
 		PrerollController.setPlaylist(this.controller, new PlaylistLoader(PrerollController.getHost(controller),
-				((XletApplication) PrerollController.getXlet(controller)).getContext(),
+				PrerollController.getXlet(controller).getContext(),
 				PrerollController.getXlet(controller).getConfig().getFeedPrpPath()));
 		this.controller.mainPlayer = new PrerollDownloader(PrerollController.getHost(controller),
 				PrerollController.getDataDir(controller), PrerollController.getPlaylist(this.controller),
 				PrerollController.getXlet(this.controller));
-		((MediaFeedPlayer) this.controller.mainPlayer).setCallbacks(controller);
+		this.controller.mainPlayer.setCallbacks(controller);
 		// The listener is added only after the downloader and its callbacks are set, so
 		// newDatabase never sees mainPlayer unset.
 		AppsDatabase.getAppsDatabase().addListener(this.controller);
@@ -27,7 +27,7 @@ class PlaybackStarter extends Thread {
 		try {
 			GuideInfo guide = PrerollController.getPlaylist(this.controller).loadGuide();
 			if (guide != null) {
-				((MediaFeedPlayer) this.controller.mainPlayer).setGuideInfo(guide);
+				this.controller.mainPlayer.setGuideInfo(guide);
 				this.controller.mainPlayer.startPreroll();
 			}
 		} catch (Exception ex) {

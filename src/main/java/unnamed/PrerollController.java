@@ -135,7 +135,7 @@ public class PrerollController implements PlaybackCallbacks, LoadingCallback, Ap
                 jumpToEndTitle();
             } else {
                 xlet.startPlayer();
-                ((MediaFeedPlayer) mainPlayer).playContent(currentStream);
+                mainPlayer.playContent(currentStream);
             }
         } catch (Throwable th) {
             Log2.logError(th, 300);
@@ -153,9 +153,9 @@ public class PrerollController implements PlaybackCallbacks, LoadingCallback, Ap
         }
 
         if (mainPlayer != null) {
-            ((MediaFeedPlayer) mainPlayer).exit();
+            mainPlayer.exit();
             exited = true;
-            ((MediaFeedPlayer) mainPlayer).setCallbacks((PlaybackCallbacks) null);
+            mainPlayer.setCallbacks(null);
         }
 
         AppsDatabase.getAppsDatabase().removeListener(this);
@@ -167,8 +167,8 @@ public class PrerollController implements PlaybackCallbacks, LoadingCallback, Ap
     public void skipToNext() {
         Log2.log("Preroll.skipToNext", 300);
 
-        if (((MediaFeedPlayer) mainPlayer).isFlagOneSet()) {
-            ((MediaFeedPlayer) mainPlayer).skipToNext();
+        if (mainPlayer.isFlagOneSet()) {
+            mainPlayer.skipToNext();
         }
     }
 
@@ -211,7 +211,7 @@ public class PrerollController implements PlaybackCallbacks, LoadingCallback, Ap
             return;
         }
 
-        if (((MediaFeedPlayer) mainPlayer).isFlagTwoSet()) {
+        if (mainPlayer.isFlagTwoSet()) {
             jumpToEndTitle();
         }
     }
@@ -295,11 +295,11 @@ public class PrerollController implements PlaybackCallbacks, LoadingCallback, Ap
     }
 
     public void pausePlayback() {
-        ((MediaFeedPlayer) mainPlayer).pause();
+        mainPlayer.pause();
     }
 
     public void resumePlayback() {
-        ((MediaFeedPlayer) mainPlayer).unpause();
+        mainPlayer.unpause();
     }
 
     /**

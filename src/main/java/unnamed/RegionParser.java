@@ -172,7 +172,7 @@ public class RegionParser extends StatusInfo {
 	}
 
 	public SequenceGlyph[] getSequenceGlyphs() {
-		return (SequenceGlyph[]) (SequenceGlyph[]) this.sequenceGlyphs.toArray(new SequenceGlyph[this.sequenceGlyphs.size()]);
+		return (SequenceGlyph[]) this.sequenceGlyphs.toArray(new SequenceGlyph[this.sequenceGlyphs.size()]);
 	}
 
 	public int[] getFrameCounts() {
@@ -180,7 +180,7 @@ public class RegionParser extends StatusInfo {
 	}
 
 	public LayeredGraphic[] getGlyphs() {
-		return (LayeredGraphic[]) (LayeredGraphic[]) glyphs.toArray(new LayeredGraphic[glyphs.size()]);
+		return (LayeredGraphic[]) glyphs.toArray(new LayeredGraphic[glyphs.size()]);
 	}
 
 	private Image getImage(String name) {
@@ -193,7 +193,7 @@ public class RegionParser extends StatusInfo {
 	public void releaseImages() {
 		if (images != null) {
 			Collection imageCollection = images.values();
-			Image[] loadedImages = (Image[]) (Image[]) imageCollection.toArray(new Image[imageCollection.size()]);
+			Image[] loadedImages = (Image[]) imageCollection.toArray(new Image[imageCollection.size()]);
 			for (int index = 0; index < loadedImages.length; ++index) {
 				ImageLoader.flushImage(loadedImages[index]);
 			}
@@ -204,7 +204,7 @@ public class RegionParser extends StatusInfo {
 	 * Expects a list holding only Integer elements, as built by this class.
 	 */
 	public static int[] toIntArray(ArrayList list) {
-		Integer[] integerArray = (Integer[]) (Integer[]) list.toArray(new Integer[list.size()]);
+		Integer[] integerArray = (Integer[]) list.toArray(new Integer[list.size()]);
 		int[] intArray = new int[integerArray.length];
 		for (int index = 0; index < integerArray.length; ++index) {
 			intArray[index] = integerArray[index].intValue();

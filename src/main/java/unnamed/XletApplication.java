@@ -240,8 +240,7 @@ public class XletApplication implements MessageQueue, Xlet {
 
    private Thread createAppThread() {
       Thread thr = new WorkerThread(this, "App[" + this.getClass().getName() + "]");
-      // Priority 1 is Thread.MIN_PRIORITY.
-      thr.setPriority(1);
+      thr.setPriority(Thread.MIN_PRIORITY);
       return thr;
    }
 
