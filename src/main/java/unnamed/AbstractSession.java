@@ -3,7 +3,7 @@ package unnamed;
 import javax.tv.xlet.XletContext;
 
 /**
- * Constructor failures are only logged, so queue or dispatcher can be null afterwards.
+ * Constructor failures are only logged, so metrics or metricsStore can be null afterwards.
  */
 public abstract class AbstractSession implements Refreshable {
     protected String serviceId;
@@ -12,17 +12,17 @@ public abstract class AbstractSession implements Refreshable {
      * As an int, 0xFFFFFFFF equals -1.
      */
     protected int lastResult = 0xFFFFFFFF;
-    protected TransferMetrics queue;
-    protected MetricsStore dispatcher;
+    protected TransferMetrics metrics;
+    protected MetricsStore metricsStore;
     protected String name;
 
     public AbstractSession(String serviceId, XletContext xletContext, String name) {
         try{
             this.serviceId = serviceId;
             this.name = name;
-            this.queue = new TransferMetrics();
-            this.dispatcher = new MetricsStore(xletContext);
-            this.dispatcher.loadMetrics(queue);
+            this.metrics = new TransferMetrics();
+            this.metricsStore = new MetricsStore(xletContext);
+            this.metricsStore.loadMetrics(metrics);
         }  catch(Exception ex){
             Log2.log(ex);
         }
@@ -59,12 +59,12 @@ public abstract class AbstractSession implements Refreshable {
         Log2.log("Connection Timeout", 0);
     }
 
-    public void submitQueue(){
-        dispatcher.saveMetrics(queue);
+    public void saveMetrics(){
+        metricsStore.saveMetrics(metrics);
     }
 
-    public TransferMetrics getQueue() {
-        return queue;
+    public TransferMetrics getMetrics() {
+        return metrics;
     }
 
     public String getCookie() {

@@ -50,7 +50,7 @@ public class MediaFeedPlayer extends BasePlayer implements TimerListener,
 		this.serverUrl = serverUrl;
 		this.scheduler = scheduler;
 		this.feedConfig = feedConfig;
-		throughputMonitor = feedConfig.getQueue();
+		throughputMonitor = feedConfig.getMetrics();
 		configId = feedConfig.getCookie();
 		vfsManager = VFSManager.getInstance();
 		this.feedDirectory = feedDirectory;
@@ -552,8 +552,8 @@ public class MediaFeedPlayer extends BasePlayer implements TimerListener,
 	 * Gets the value of bits in the guide data.
 	 * @return A boolean value where the first bit is set to 1.
 	 */
-	public boolean isFlagOneSet() {
-		// With guideFlags 3 both this and isFlagTwoSet return true.
+	public boolean isSkipAllowed() {
+		// With guideFlags 3 both this and isJumpToEndAllowed return true.
 		return (guideFlags & 1) == 1;
 	}
 
@@ -561,7 +561,7 @@ public class MediaFeedPlayer extends BasePlayer implements TimerListener,
 	 * Gets the value of bits in the guide data.
 	 * @return A boolean value where the second bit is set to 1.
 	 */
-	public boolean isFlagTwoSet() {
+	public boolean isJumpToEndAllowed() {
 		return (guideFlags & 2) == 2;
 	}
 	
@@ -611,7 +611,7 @@ public class MediaFeedPlayer extends BasePlayer implements TimerListener,
 	 * Notifies the feed done event.
 	 */
 	protected void notifyFeedDone() {
-		feedConfig.submitQueue();				
+		feedConfig.saveMetrics();				
 	}
 
 	/**

@@ -167,7 +167,7 @@ public class PrerollController implements PlaybackCallbacks, LoadingCallback, Ap
     public void skipToNext() {
         Log2.log("Preroll.skipToNext", 300);
 
-        if (mainPlayer.isFlagOneSet()) {
+        if (mainPlayer.isSkipAllowed()) {
             mainPlayer.skipToNext();
         }
     }
@@ -211,7 +211,7 @@ public class PrerollController implements PlaybackCallbacks, LoadingCallback, Ap
             return;
         }
 
-        if (mainPlayer.isFlagTwoSet()) {
+        if (mainPlayer.isJumpToEndAllowed()) {
             jumpToEndTitle();
         }
     }
