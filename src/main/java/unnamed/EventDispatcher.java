@@ -18,17 +18,17 @@ public class EventDispatcher extends SceneRenderer implements Scheduler
       snapshot = new ArrayList();
    }
    
-   public void addListener(Focusable listener)
+   public void addListener(TimelineListener listener)
    {
       listeners.add(listener);
    }
    
-   public void removeListener(Focusable listener)
+   public void removeListener(TimelineListener listener)
    {
       listeners.remove(listener);
    }
    
-   public boolean hasListener(Focusable listener)
+   public boolean hasListener(TimelineListener listener)
    {
       return listeners.contains(listener);
    }
@@ -38,7 +38,7 @@ public class EventDispatcher extends SceneRenderer implements Scheduler
     */
    public boolean advance(int delta)
    {
-      // Read at most once per tick, and only if a visible listener is found; otherwise listeners
+      // Read at most once per tick, and only if a listener uses it; otherwise listeners
       // get -1.
       int time = -1;
       // Iterating over a copy lets listeners add or remove themselves while the pass runs.
@@ -46,26 +46,26 @@ public class EventDispatcher extends SceneRenderer implements Scheduler
       int count = snapshot.size();
       for (int i = 0; i < snapshot.size(); i++)
       {
-         Focusable listener = (Focusable)snapshot.get(i);
+         TimelineListener listener = (TimelineListener)snapshot.get(i);
          if (hasListener(listener)) // may have been removed while processing an earlier listener
          {
-            if (listener.isVisible())
+            if (listener.usesMediaTime())
             {
                if (time == -1)
                {
                   time = (int)(PlaybackManager.getMediaTime() / 1000000);
                }
             }
-            listener.moveTo(delta, time);
+            listener.tick(delta, time);
          }
       }
-      // Activation runs only after every listener has moved, and skips one removed meanwhile.
+      // Stopping runs only after every listener has ticked, and skips one removed meanwhile.
       for (int i = 0; i < snapshot.size(); i++)
       {
-         Focusable listener = (Focusable)snapshot.get(i);
-         if (hasListener(listener) && listener.isEnabled())
+         TimelineListener listener = (TimelineListener)snapshot.get(i);
+         if (hasListener(listener) && listener.isFinished())
          {
-            listener.activate();
+            listener.stop();
          }
       }
       return count > 0;

@@ -29,7 +29,7 @@ public class LoadingAnimationController {
 		System.out.println("------------------loading anim stoping-------");
 		if (xlet.getAnimation() == null)
 			return;
-		xlet.getAnimation().activate();
+		xlet.getAnimation().stop();
 		listener.onAnimationStopped();
 	}
 }

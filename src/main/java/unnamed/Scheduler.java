@@ -1,13 +1,13 @@
 package unnamed;
 
 /**
- * The timeline: ticks its Focusable listeners and holds the graphics they show.
+ * The timeline: ticks its listeners and holds the graphics they show.
  */
 public interface Scheduler extends ComponentContainer
 {
-   void addListener(Focusable listener);
+   void addListener(TimelineListener listener);
 
-   void removeListener(Focusable listener);
+   void removeListener(TimelineListener listener);
 
-   boolean hasListener(Focusable listener);
+   boolean hasListener(TimelineListener listener);
 }

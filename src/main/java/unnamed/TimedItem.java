@@ -1,6 +1,6 @@
 package unnamed;
 
-public abstract class TimedItem implements Focusable
+public abstract class TimedItem implements TimelineListener
 {
    private Scheduler owner;
 
@@ -19,13 +19,13 @@ public abstract class TimedItem implements Focusable
    public void start()
    {
       // Finishes any run still registered before restarting.
-      activate();
+      stop();
       elapsed = 0;
       onStart();
       owner.addListener(this);
    }
    
-   public void activate()
+   public void stop()
    {
       if (!owner.hasListener(this)) return;
       onTick(period - 1);
@@ -34,22 +34,22 @@ public abstract class TimedItem implements Focusable
       onStop();
    }
 
-   public boolean isEnabled()
+   public boolean isFinished()
    {
       return elapsed == period;
    }
    
-   public boolean isVisible()
+   public boolean usesMediaTime()
    {
       return false;
    }
 
-   public void moveTo(int delta, int position)
+   public void tick(int delta, int mediaTime)
    {
       if (elapsed > 0)
       {
          // The first tick after start is never skipped. Later ones jump by delta, capped at period
-         // - 1; the increment then reaches period, making isEnabled true.
+         // - 1; the increment then reaches period, making isFinished true.
          elapsed = Math.min(elapsed + delta, period - 1);
       }
       onTick(elapsed);
