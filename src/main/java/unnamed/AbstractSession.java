@@ -44,7 +44,7 @@ public abstract class AbstractSession implements Refreshable {
             if (cookie.equals("00000000-0000-0000-0000-000000000000") || cookie.length() == 0) {
                 try {
                     GuidFeature guidFeature = new GuidFeature(serviceId, this);
-                    cookie = guidFeature.clearTimedOut();
+                    cookie = guidFeature.requestGuid();
                     System.out.println("studioCookie = " + cookie);
                     store.save(cookie);
                 } catch (Exception ex) {

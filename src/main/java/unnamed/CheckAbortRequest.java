@@ -10,7 +10,7 @@ public class CheckAbortRequest extends FeatureRequest{
         super(serverAddress, r);
     }
     /**
-     * This builds the whole document and calls send directly, so onTimeout is not used on this
+     * This builds the whole document and calls request directly, so appendFeature is not used on this
      * path.
      */
     public ContentResource checkAbort(String cookie, String location, String name,
@@ -52,7 +52,7 @@ public class CheckAbortRequest extends FeatureRequest{
      * Writes the opening feature element and mfeed from guideInfo and feedType for sendRequest.
      * sendRequest appends </feature>.
      */
-    public void onTimeout() {
+    public void appendFeature() {
          xmlBuffer.append("<feature type=\"MediaFeed\" typeId=\"28\" action=\"CheckAbort\">");
          xmlBuffer.append("<mfeed id=\"").append(guideInfo.getName());
          xmlBuffer.append("\" type=\"").append(feedType);

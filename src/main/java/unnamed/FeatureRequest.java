@@ -2,13 +2,13 @@ package unnamed;
 
 import java.io.IOException;
 
-public abstract class FeatureRequest extends DefaultPlayer {
+public abstract class FeatureRequest extends DeviceConnection {
     protected String url;
 
     protected StringBuffer xmlBuffer;
 
     // Appends the opening feature element and its body; sendRequest closes it
-    public abstract void onTimeout();
+    public abstract void appendFeature();
 
     public FeatureRequest(String serverAddress, Refreshable r) {
         super(r);
@@ -20,14 +20,14 @@ public abstract class FeatureRequest extends DefaultPlayer {
     }
 
     protected void sendRequest(StatusInfo parser) throws IOException {
-        // A fresh buffer each call. The order is the prologue and api opening, then onTimeout's
+        // A fresh buffer each call. The order is the prologue and api opening, then appendFeature's
         // body, then the closing tags.
         xmlBuffer = new StringBuffer();
         xmlBuffer.append("xmlString=");
         xmlBuffer.append("<?xml version=\"1.0\" encoding=\"utf-8\"?>");
         xmlBuffer
             .append("<api type=\"FeatureData\" typeId=\"50\" messageType=\"Request\">");
-        onTimeout();
+        appendFeature();
         xmlBuffer.append("</feature>");
         xmlBuffer.append("</api>");
         request(xmlBuffer.toString(), url, parser);

@@ -67,7 +67,7 @@ public class GetNextRequest extends FeatureRequest {
 	 * Builds the body for sendRequest from prerollInfo. getSegments must not return null here,
 	 * unlike cachedFiles in requestNext.
 	 */
-	public void onTimeout() {
+	public void appendFeature() {
 
 		xmlBuffer
 				.append("<feature type=\"MediaFeed\" typeId=\"28\" action=\"GetNext\">");

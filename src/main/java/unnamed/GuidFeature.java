@@ -17,7 +17,7 @@ public class GuidFeature extends FeatureRequest{
 	/**
 	 * Returns the guid held by the status object once sendRequest returns.
 	 */
-	public String clearTimedOut() throws IOException {
+	public String requestGuid() throws IOException {
 		// create a new status object to handle the result to this feature request
 		GuidStatusInfo status = new GuidStatusInfo();
 		sendRequest(status);
@@ -26,7 +26,7 @@ public class GuidFeature extends FeatureRequest{
 
 
 	@Override
-	public void onTimeout() {
+	public void appendFeature() {
 		// Appends to the request XML buffer held by the superclass.
 		StringBuffer xml = super.xmlBuffer;
 		xml.append("<feature type=\"Utility\" typeId=\"14\" action=\"GenerateGuid\" >");

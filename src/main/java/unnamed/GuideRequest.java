@@ -16,7 +16,7 @@ public class GuideRequest extends FeatureRequest {
 	}
 
 	/**
-	 * Always asks for the preroll guide type. sendRequest calls onTimeout to build the body, and
+	 * Always asks for the preroll guide type. sendRequest calls appendFeature to build the body, and
 	 * the handler then holds the result.
 	 */
 	public GuideInfo requestGuide(int bootversion, boolean isNew) throws IOException {
@@ -28,7 +28,7 @@ public class GuideRequest extends FeatureRequest {
 		return handler.getMetadata();
 	}
 
-	public void onTimeout() {
+	public void appendFeature() {
 		xmlBuffer
 				.append("<feature type=\"MediaFeed\" typeId=\"28\" action=\"GetGuide\">");
 		// A guide type matching neither name leaves the feature element with no mfeed child.

@@ -61,7 +61,7 @@ public class MediaFeedReport extends FeatureRequest {
         request(xmlBuffer.toString(), url, callback);
     }
 
-	public void onTimeout() {
+	public void appendFeature() {
         xmlBuffer.append("<feature type=\"MediaFeed\" typeId=\"28\" action=\"ReportStats\">");
         xmlBuffer.append("<mfeed id=\"").append(stats.getName()).append("\" type=\"").append(playListType).append("\">");
         xmlBuffer.append("<metrics>");

@@ -9,7 +9,7 @@ public interface Refreshable
 {
 	
 	/**
-	 * DefaultPlayer and GuidFeature receive a Refreshable in their constructors.
+	 * DeviceConnection and GuidFeature receive a Refreshable in their constructors.
 	 */
 	public void refresh();
 

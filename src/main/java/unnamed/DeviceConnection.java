@@ -1,8 +1,8 @@
 package unnamed;
 
-public class DefaultPlayer extends ConnectionManager
+public class DeviceConnection extends ConnectionManager
 {
-   public DefaultPlayer(Refreshable parent)
+   public DeviceConnection(Refreshable parent)
    {
       super(parent);
       // Assigned after super(parent), so this DeviceHeaders instance is the one kept.
