@@ -7,7 +7,7 @@ import java.io.IOException;
  * status id, type and text.
  */
 public class ConnectionException extends IOException {
-   public ConnectionException(int count, String title, String content) {
-      super("status " + count + " " + title + ": " + content);
+   public ConnectionException(int statusId, String statusType, String statusText) {
+      super("status " + statusId + " " + statusType + ": " + statusText);
    }
 }

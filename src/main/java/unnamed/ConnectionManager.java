@@ -57,7 +57,7 @@ public class ConnectionManager {
          timeoutTimer.cancel();
 
          if (!isTimedOut()) {
-            // Parse before check: checkResponse reads the count and title that parsing filled in.
+            // Parse before check: checkResponse reads the status that parsing filled in.
             parseResponse(callback);
             checkResponse(callback);
          }
@@ -82,15 +82,15 @@ public class ConnectionManager {
     * @throws ConnectionException if the response is neither OK nor informational.
     */
    protected void checkResponse(ParserCallback callback) throws ConnectionException {
-      // A count of 100 is accepted; titles "Information" or "Warning" also pass, whatever the
-      // count.
-      if (callback.getCount() != 100 && !isInformational(callback)) {
-         throw new ConnectionException(callback.getCount(), callback.getTitle(), callback.getContent());
+      // A status id of 100 is accepted; types "Information" or "Warning" also pass, whatever the
+      // id.
+      if (callback.getStatusId() != 100 && !isInformational(callback)) {
+         throw new ConnectionException(callback.getStatusId(), callback.getStatusType(), callback.getStatusText());
       }
    }
 
    private boolean isInformational(ParserCallback callback) {
-      return callback.getTitle().equalsIgnoreCase("Information") || callback.getTitle().equalsIgnoreCase("Warning");
+      return callback.getStatusType().equalsIgnoreCase("Information") || callback.getStatusType().equalsIgnoreCase("Warning");
    }
 
    /**

@@ -29,15 +29,15 @@ public class HostListParser extends StatusInfo {
     public void setAttribute(String name, String value) {
     }
 
-    public int getCount() {
+    public int getStatusId() {
         return 0;
     }
 
-    public String getContent() {
+    public String getStatusText() {
         return "";
     }
 
-    public String getTitle() {
+    public String getStatusType() {
         return "";
     }
 

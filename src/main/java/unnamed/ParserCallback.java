@@ -8,7 +8,7 @@ public interface ParserCallback {
     public void setAttribute(String name, String value);
     public void endElement(String name);
     public void characters(String chars);
-    public int getCount();
-    public String getContent();
-    public String getTitle();
+    public int getStatusId();
+    public String getStatusText();
+    public String getStatusType();
 }

@@ -40,7 +40,7 @@ public class StatusInfo implements ParserCallback {
   public void endElement(String element) {
   }
 
-  public  int getCount() { return id; }
-  public  String getContent() { return statusValue; }
-  public String getTitle() { return type; }
+  public  int getStatusId() { return id; }
+  public  String getStatusText() { return statusValue; }
+  public String getStatusType() { return type; }
 }

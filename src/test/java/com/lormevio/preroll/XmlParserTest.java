@@ -27,6 +27,6 @@ public class XmlParserTest {
     public void anEscapedLessThanStaysInTheText() {
         StatusInfo status = new StatusInfo();
         XmlParser.parse("<api><statusCode id=\"500\" type=\"Error\">size &lt; 1 MB</statusCode></api>", status);
-        assertEquals("size < 1 MB", status.getContent());
+        assertEquals("size < 1 MB", status.getStatusText());
     }
 }
