@@ -12,12 +12,7 @@ public interface ComponentContainer {
    void removeItem(Paintable item);
 
    /**
-    * Position the component, and resize it.
-    *
-    * @param x      x coordinate
-    * @param y      y coordinate
-    * @param width  width
-    * @param height height
+    * Marks an area to repaint, given by its edges.
     */
-   void setBounds(int x, int y, int width, int height);
+   void markDirty(int left, int top, int right, int bottom);
 }

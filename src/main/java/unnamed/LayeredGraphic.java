@@ -109,7 +109,7 @@ public abstract class LayeredGraphic implements Paintable
       // Hidden graphics or empty bounds mark nothing.
       if (visible && right - left > 0 && bottom - top > 0)
       {
-         container.setBounds(left, top, right, bottom);
+         container.markDirty(left, top, right, bottom);
       }
    }
    

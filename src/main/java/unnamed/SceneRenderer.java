@@ -41,7 +41,7 @@ public class SceneRenderer implements ComponentContainer {
     return true;
   }
 
-  public void setBounds(int x1, int y1, int x2, int y2) {
+  public void markDirty(int x1, int y1, int x2, int y2) {
     // optimize to reduce overlapping dirty regions, use 20 pixel margin around existing region
     RectPool regions = dirtyRegions;
     {
